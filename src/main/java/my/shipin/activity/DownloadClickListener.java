@@ -1,0 +1,39 @@
+package my.shipin.activity;
+
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.view.View;
+
+import my.shipin.entity.Update;
+import my.shipin.util.LogUtil;
+
+class DownloadClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+    final Update update;
+
+    DownloadClickListener(MainActivity mainActivity, Dialog dialog, Update update) {
+        this.activity = mainActivity;
+        this.dialog = dialog;
+        this.update = update;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.dismiss();
+        DownloadManager downloadManager = (DownloadManager) this.activity.getSystemService("download");
+        Uri uri = Uri.parse(LogUtil.baseUrl + this.update.url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setDestinationInExternalPublicDir("download", "shipin" + this.update.version + ".apk");
+        request.setNotificationVisibility(1);
+        request.allowScanningByMediaScanner();
+        request.setVisibleInDownloadsUi(true);
+        long enqueue = downloadManager.enqueue(request);
+        MainActivity$DownLoadBroadcastReceiver downLoadBroadcastReceiver = new MainActivity$DownLoadBroadcastReceiver(this.activity, enqueue);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+        this.activity.registerReceiver(downLoadBroadcastReceiver, intentFilter);
+    }
+}

@@ -1,0 +1,35 @@
+package my.shipin.activity;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public class MainActivity$DownLoadBroadcastReceiver extends BroadcastReceiver {
+
+	private long downloadId;
+	
+	final MainActivity activity;
+	
+	public MainActivity$DownLoadBroadcastReceiver(MainActivity activity, long downloadId){
+		this.activity = activity;
+		this.downloadId = downloadId;
+	}
+
+	// Opens the package installer once the tracked download completes.
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		long ref = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+		if (ref == downloadId) {
+			DownloadManager dm = (DownloadManager) context
+					.getSystemService(Context.DOWNLOAD_SERVICE);
+			Intent in = new Intent(Intent.ACTION_VIEW);
+			Uri uri = dm.getUriForDownloadedFile(ref);
+			in.setDataAndType(uri, "application/vnd.android.package-archive");
+			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(in);
+		}
+		
+	}
+}

@@ -1,0 +1,76 @@
+package my.shipin.activity;
+
+import java.util.List;
+
+import my.shipin.ShipinApp$toastMgr;
+import my.shipin.entity.Video;
+import my.shipin.http.HttpCallback;
+import my.shipin.util.AppInfoUtil;
+import my.shipin.util.JsonUtil;
+import my.shipin.util.ResourceUtil;
+
+class VideoListCallback extends HttpCallback {
+    final VideoPlayerActivity activity;
+
+    VideoListCallback(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public void onStart() {
+        System.out.println("start");
+        super.onStart();
+        if (this.activity.loadMode == 0) {
+            this.activity.listLoadingBar.setVisibility(8);
+        }
+        System.out.println("start");
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        System.out.println("success");
+        if (this.activity.loadMode == 0) {
+            this.activity.listLoadingBar.setVisibility(8);
+        } else {
+            this.activity.relatedList.stopLoadMore();
+        }
+        if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
+            List<Video> list = JsonUtil.getList(str, "list", Video.class);
+            if (AppInfoUtil.isEmpty(list)) {
+                this.activity.relatedList.setResultSize(0);
+            } else {
+                if (this.activity.loadMode == 0) {
+                    this.activity.videos = list;
+                    this.activity.listAdapter.setData(list);
+                } else {
+                    this.activity.videos.addAll(list);
+                    this.activity.listAdapter.setData(this.activity.videos);
+                }
+                this.activity.relatedList.setResultSize(list.size());
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(String str, Throwable th, int i) {
+        if (AppInfoUtil.isEmpty(str)) {
+            ShipinApp$toastMgr.builder.display(ResourceUtil.getString(this.activity.context, 2131034137), 0);
+        } else {
+            ShipinApp$toastMgr.builder.display(str, 0);
+        }
+        switch (this.activity.loadMode) {
+            case 0:
+                this.activity.listLoadingBar.setVisibility(8);
+                return;
+            case 1:
+                this.activity.relatedList.stopLoadMore();
+                this.activity.relatedList.setLoadFailed();
+                VideoPlayerActivity videoPlayerActivity = this.activity;
+                videoPlayerActivity.page = videoPlayerActivity.page - 1;
+                return;
+            default:
+                return;
+        }
+    }
+}

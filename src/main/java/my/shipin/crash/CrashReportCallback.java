@@ -1,0 +1,26 @@
+package my.shipin.crash;
+
+import my.shipin.ShipinApp$toastMgr;
+import my.shipin.http.HttpCallback;
+import my.shipin.util.JsonUtil;
+
+class CrashReportCallback extends HttpCallback {
+    final CrashHandler handler;
+
+    CrashReportCallback(CrashHandler crashHandler) {
+        this.handler = crashHandler;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        super.onSuccess(str);
+        if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
+            ShipinApp$toastMgr.builder.display("已经错误信息上传至服务器", 0);
+        }
+    }
+
+    @Override
+    public void onFailure(String str, Throwable th, int i) {
+        super.onFailure(str, th, i);
+    }
+}

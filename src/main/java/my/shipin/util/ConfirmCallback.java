@@ -1,0 +1,6 @@
+package my.shipin.util;
+
+public interface ConfirmCallback {
+	public void onConfirm();
+	public void onCancel();
+}

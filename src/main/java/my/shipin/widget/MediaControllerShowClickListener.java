@@ -1,0 +1,20 @@
+package my.shipin.widget;
+
+import android.view.View;
+
+/**
+ * Toggles play and pause, then restarts the 3000 hide timeout.
+ */
+class MediaControllerShowClickListener implements View.OnClickListener {
+	final MediaController controller;
+
+	MediaControllerShowClickListener(MediaController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onClick(View v) {
+		controller.doPauseResume();
+	    controller.show(3000);
+	}
+}

@@ -1,0 +1,60 @@
+package my.shipin.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Stacks an inflated content layout under a shared info overlay whose margins follow watched
+ * views.
+ */
+public class OverlayLayout extends RelativeLayout {
+    private TextView titleView;
+    private TextView subtitleView;
+    private LinearLayout footerLayout;
+    private View contentView;
+    private boolean measured = false;
+    private Context context;
+    int topOffset = 0;
+    int bottomOffset = 0;
+    View footerView;
+    
+    public OverlayLayout(Context context, int layoutRes) {
+        super(context);
+        this.context = context;
+        inflateLayout(layoutRes);
+    }
+
+    private void inflateLayout(int layoutRes) {
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        contentView = inflater.inflate(layoutRes, null);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        addView(contentView, params);
+
+        // The footer is added after the content, so it draws on top of it.
+        footerView = inflater.inflate(R.layout.vitamio_video_info_overlay, null);
+        footerLayout = (LinearLayout)footerView.findViewById(R.id.topOverly);
+        titleView = (TextView)footerView.findViewById(R.id.textOverly);
+        subtitleView = (TextView)footerView.findViewById(R.id.bottomOverly);
+        // Shares the MATCH_PARENT params with the content; the layout listeners later give the
+        // footer its own params with margins.
+        addView(footerView, params);
+    }
+
+    /**
+     * The footer's top margin tracks the bottom edge of v.
+     */
+    public void watchTop(View v) {
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayTopLayoutListener(this, v));
+    }
+
+    /**
+     * The footer's bottom margin tracks the height of v.
+     */
+    public void watchBottom(View v) {
+        v.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayBottomLayoutListener(this, v));
+    }
+}
