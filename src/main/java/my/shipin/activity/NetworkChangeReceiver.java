@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import my.shipin.ShipinApp$toastMgr;
+import my.shipin.ShipinApp.toastMgr;
 import my.shipin.util.DialogUtil;
 import my.shipin.util.NetworkUtil;
 
@@ -20,10 +20,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         if (!"download".equals(this.activity.from) && NetworkUtil.isConnected(context)) {
             boolean isWifi = NetworkUtil.isWifi(context);
             if (!isWifi && !this.activity.wifiPromptEnabled) {
-                ShipinApp$toastMgr.builder.display("网络切换成非wifi状态", 0);
+                toastMgr.builder.display("网络切换成非wifi状态", 0);
             } else if (!isWifi && this.activity.videoView.isPlaying()) {
                 this.activity.videoView.pause();
-                DialogUtil.showConfirm(this.activity.context, "网络切换成非wifi状态，是否继续播放", new WifiConfirmCallback(this));
+                DialogUtil.showConfirmDialog(this.activity.context, "网络切换成非wifi状态，是否继续播放", new WifiConfirmCallback(this));
             }
         }
     }

@@ -18,11 +18,11 @@ class PlayVideoCallback implements ConfirmCallback {
         this.activity.playing = true;
         this.activity.video = this.video;
         this.activity.videoView.pause();
-        this.activity.videoView.stop();
+        this.activity.videoView.stopPlayback();
         this.activity.videoView.setVideoPath(this.video.getUrl());
         this.activity.infoLayout.setVisibility(0);
         this.activity.titleView.setText(this.video.getName());
-        this.activity.mediaController.setTitle(this.activity.video.getName());
+        this.activity.mediaController.setFileName(this.activity.video.getName());
         this.activity.videoView.start();
     }
 

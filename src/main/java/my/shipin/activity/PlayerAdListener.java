@@ -1,6 +1,7 @@
 package my.shipin.activity;
 
-class PlayerAdListener implements sdw.sea.erd.normal.b.b {
+import app.normal.splash.SplashCallback;
+class PlayerAdListener implements SplashCallback {
     final PlayerLoadTask task;
 
     PlayerAdListener(PlayerLoadTask playerLoadTask) {
@@ -8,18 +9,18 @@ class PlayerAdListener implements sdw.sea.erd.normal.b.b {
     }
 
     @Override
-    public void a() {
+    public void onShow() {
     }
 
     @Override
-    public void a(boolean flag) {
+    public void onResult(boolean flag) {
     }
 
     @Override
-    public void b() {
+    public void onClick() {
     }
 
     @Override
-    public void c() {
+    public void onDismiss() {
     }
 }

@@ -1,5 +1,6 @@
 package my.shipin.activity;
 
+import app.normal.splash.SplashManager;
 class PlayerLoadTask implements Runnable {
     final VideoPlayerActivity activity;
 
@@ -9,7 +10,7 @@ class PlayerLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.placeholderView = sdw.sea.erd.normal.b.c.a(this.activity.context).a(this.activity.context, new PlayerAdListener(this));
+        this.activity.placeholderView = SplashManager.getInstance(this.activity.context).createView(this.activity.context, new PlayerAdListener(this));
         if (this.activity.placeholderView != null) {
             this.activity.runOnUiThread(new ShowPlayerViewTask(this));
         } else {

@@ -8,6 +8,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import app.normal.splash.ProxySplashView;
+import app.normal.splash.SplashManager;
+import app.normal.video.VideoAd;
+import core.Bootstrap;
 import my.shipin.R;
 
 public class SplashActivity extends BaseActivity{
@@ -23,24 +27,24 @@ public class SplashActivity extends BaseActivity{
 	}
 
 	private void initSdk(){
-		sdw.sea.erd.a_2.a(context).a("YOUR_APP_ID", 
+		Bootstrap.getInstance(context).init("YOUR_APP_ID", 
 				"YOUR_APP_SECRET", false, false);
-		sdw.sea.erd.a_2.a(this).a("show", new SplashSwitchListener(this));
+		Bootstrap.getInstance(this).getOnlineConfig("show", new SplashSwitchListener(this));
 	}
 	
 	final void enterMain() {
-		sdw.sea.erd.normal.video.b.a(context).a("userId");
-		sdw.sea.erd.normal.video.b.a(context).a(
+		VideoAd.getInstance(context).setSource("userId");
+		VideoAd.getInstance(context).setProgressListener(
 				new VideoResourceListener(this));
-		sdw.sea.erd.normal.b.a_2 proxySplashView = sdw.sea.erd.normal.b.c
-				.a(context).b(context);
+		ProxySplashView proxySplashView = SplashManager
+				.getInstance(context).loadProxy(context);
 		if (proxySplashView != null) {
-			proxySplashView.a(true);
-			proxySplashView.b(true);
-			proxySplashView.a(new Intent(this,
+			proxySplashView.setSkipEnabled(true);
+			proxySplashView.setLogoVisible(true);
+			proxySplashView.handleIntent(new Intent(this,
 					MainActivity.class));
-			proxySplashView.c(true);
-			View view = proxySplashView.b();
+			proxySplashView.setCloseEnabled(true);
+			View view = proxySplashView.getView();
 
 			RelativeLayout splashBarContainer = (RelativeLayout) 
 					findViewById(R.id.rl_splash_ad);
@@ -49,8 +53,8 @@ public class SplashActivity extends BaseActivity{
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			splashBarContainer.addView(view, layoutParams);
 
-			sdw.sea.erd.normal.b.c.a(context)
-					.a(context, proxySplashView,
+			SplashManager.getInstance(context)
+					.show(context, proxySplashView,
 							new SplashAdListener(this, splashBarContainer));
 		} else {
 			startActivityNoAnim(new Intent(this, MainActivity.class));

@@ -1,8 +1,9 @@
 package my.shipin.activity;
 
+import app.normal.splash.SplashCallback;
 import android.widget.RelativeLayout;
 
-class SplashAdListener implements sdw.sea.erd.normal.b.b {
+class SplashAdListener implements SplashCallback {
     final SplashActivity activity;
     final RelativeLayout layout;
 
@@ -12,19 +13,19 @@ class SplashAdListener implements sdw.sea.erd.normal.b.b {
     }
 
     @Override
-    public void a() {
+    public void onShow() {
         this.layout.setVisibility(0);
     }
 
     @Override
-    public void a(boolean flag) {
+    public void onResult(boolean flag) {
     }
 
     @Override
-    public void b() {
+    public void onClick() {
     }
 
     @Override
-    public void c() {
+    public void onDismiss() {
     }
 }

@@ -1,5 +1,6 @@
 package my.shipin.activity;
 
+import app.bridge.MessageListener;
 import android.content.Intent;
 
 import my.shipin.ShipinApp;
@@ -7,7 +8,7 @@ import my.shipin.ShipinApp;
 /**
  * Reads the "show" switch and decides how the splash screen continues.
  */
-class SplashSwitchListener implements sdw.sea.erd.a.a_2 {
+class SplashSwitchListener implements MessageListener {
     final SplashActivity activity;
 
     SplashSwitchListener(SplashActivity splashActivity) {
@@ -15,19 +16,19 @@ class SplashSwitchListener implements sdw.sea.erd.a.a_2 {
     }
 
     @Override
-    public void a(String result) {
+    public void send(String result) {
         this.activity.enterMain();
     }
 
     @Override
-    public void a(String key, String value) {
+    public void send(String key, String value) {
         if ("show".equals(key)) {
             if ("1".equals(value)) {
-                ShipinApp.showFlag = "1";
+                ShipinApp.adSwitch = "1";
                 this.activity.enterMain();
                 return;
             }
-            ShipinApp.showFlag = "0";
+            ShipinApp.adSwitch = "0";
             this.activity.startActivityNoAnim(new Intent(this.activity, MainActivity.class));
             this.activity.finish();
         }

@@ -2,7 +2,7 @@ package my.shipin.activity;
 
 import java.util.List;
 
-import my.shipin.ShipinApp$toastMgr;
+import my.shipin.ShipinApp.toastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.AppInfoUtil;
@@ -33,7 +33,7 @@ class VideoListCallback extends HttpCallback {
         if (this.activity.loadMode == 0) {
             this.activity.listLoadingBar.setVisibility(8);
         } else {
-            this.activity.relatedList.stopLoadMore();
+            this.activity.relatedList.finishLoadingMore();
         }
         if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
             List<Video> list = JsonUtil.getList(str, "list", Video.class);
@@ -55,17 +55,17 @@ class VideoListCallback extends HttpCallback {
     @Override
     public void onFailure(String str, Throwable th, int i) {
         if (AppInfoUtil.isEmpty(str)) {
-            ShipinApp$toastMgr.builder.display(ResourceUtil.getString(this.activity.context, 2131034137), 0);
+            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, 2131034137), 0);
         } else {
-            ShipinApp$toastMgr.builder.display(str, 0);
+            toastMgr.builder.display(str, 0);
         }
         switch (this.activity.loadMode) {
             case 0:
                 this.activity.listLoadingBar.setVisibility(8);
                 return;
             case 1:
-                this.activity.relatedList.stopLoadMore();
-                this.activity.relatedList.setLoadFailed();
+                this.activity.relatedList.finishLoadingMore();
+                this.activity.relatedList.hideFooterLoading();
                 VideoPlayerActivity videoPlayerActivity = this.activity;
                 videoPlayerActivity.page = videoPlayerActivity.page - 1;
                 return;

@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.normal.splash.SplashManager;
+import app.normal.video.VideoAd;
 import io.vov.vitamio.MediaPlayer;
 import io.vov.vitamio.Vitamio;
 
@@ -27,7 +29,7 @@ import java.util.Map;
 
 import my.shipin.R;
 import my.shipin.ShipinApp;
-import my.shipin.ShipinApp$toastMgr;
+import my.shipin.ShipinApp.toastMgr;
 import my.shipin.adapter.SearchResultAdapter;
 import my.shipin.adapter.VideoDownloadListener;
 import my.shipin.entity.Video;
@@ -71,7 +73,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	
 	
 	private void startBackgroundTask(){
-		sdw.sea.erd.normal.b.c.a(context).a(1);
+		SplashManager.getInstance(context).setDuration(1);
     	new Thread(new PlayerLoadTask(this)).start();
 	}
 	
@@ -96,7 +98,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 			coverView.setVisibility(View.GONE);
 		}else{
 			if(!NetworkUtil.isWifi(context)){
-				DialogUtil.showConfirm(context, "当前网络状态不是wifi，是否继续播放", new PlayerCallback(this));
+				DialogUtil.showConfirmDialog(context, "当前网络状态不是wifi，是否继续播放", new PlayerCallback(this));
 			}else{
 				playing = true;
 				videoView.setVideoPath(video.getUrl());
@@ -135,7 +137,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	
 	private void bindListeners(){
 		videoView.setOnPreparedListener(this);
-		relatedList.setOnLoadListener(this);
+		relatedList.setLoadMoreListener(this);
 		relatedList.setOnItemClickListener(this);
 		mediaController.setNextListener((NextListener)this);
 		mediaController.setActionListener((ActionListener)this);
@@ -237,7 +239,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		sdw.sea.erd.normal.video.b.a(context).c();
+		VideoAd.getInstance(context).release();
 		videoView.stopPlayback();
 		unregisterReceiver(networkReceiver);
 	}
@@ -246,11 +248,11 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Video playVideo = (Video)videos.get((int)parent.getAdapter().getItemId(position));
 		if(playVideo.getId() == video.getId() && playing){
-			ShipinApp$toastMgr.builder.display("该视频正在播放", 0);
+			toastMgr.builder.display("该视频正在播放", 0);
 			return;
 		}
 		if(!NetworkUtil.isWifi(context) && wifiPromptEnabled){
-			DialogUtil.showConfirm(context, "当前网络状态不是wifi，是否继续播放", new PlayVideoCallback(this, playVideo));
+			DialogUtil.showConfirmDialog(context, "当前网络状态不是wifi，是否继续播放", new PlayVideoCallback(this, playVideo));
 		}else{
 			playing = true;
 			video = playVideo;
@@ -283,7 +285,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onPause() {
 		super.onPause();
-		sdw.sea.erd.normal.video.b.a(context).b();
+		VideoAd.getInstance(context).pause();
 		videoView.pause();
 	}
 
@@ -301,7 +303,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sdw.sea.erd.normal.video.b.a(context).a();
+		VideoAd.getInstance(context).play();
 		if(videoView != null)
 			videoView.start();
 	}

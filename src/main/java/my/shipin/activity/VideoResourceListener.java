@@ -1,11 +1,12 @@
 package my.shipin.activity;
 
+import app.normal.video.ProgressListener;
 import android.util.Log;
 
 /**
  * 视频资源请求监听器
  */
-class VideoResourceListener implements sdw.sea.erd.normal.video.c {
+class VideoResourceListener implements ProgressListener {
     final SplashActivity activity;
 
     VideoResourceListener(SplashActivity splashActivity) {
@@ -13,12 +14,12 @@ class VideoResourceListener implements sdw.sea.erd.normal.video.c {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.i("youmi-demo", "请求视频资源成功");
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onProgress(int errorCode) {
         Log.i("youmi-demo", "请求视频资源失败，errorCode: " + errorCode);
     }
 }

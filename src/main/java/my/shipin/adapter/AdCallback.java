@@ -1,9 +1,9 @@
 package my.shipin.adapter;
 
 import io.vov.vitamio.utils.Log;
-import app.normal.ad.a_2;
+import app.normal.ad.SplashListener;
 
-class AdCallback implements a_2{
+class AdCallback implements SplashListener{
 	final VideoGridAdapter2 adapter;
 	
 	AdCallback(VideoGridAdapter2 adapter){
@@ -11,18 +11,18 @@ class AdCallback implements a_2{
 	}
 
 	@Override
-	public void a() {
+	public void onShow() {
 		
 	}
 
 	@Override
-	public void b() {
+	public void onClick() {
 		adapter.notifyDataSetChanged();
 		Log.i("ad", "ons");
 	}
 
 	@Override
-	public void c() {
+	public void onClose() {
 		
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import app.normal.ad.SplashAd;
 import my.shipin.R;
 import my.shipin.ShipinApp;
 import my.shipin.entity.Video;
@@ -40,9 +41,9 @@ public class VideoGridAdapter2 extends BaseAdapter {
 		}
 		adContainer = (RelativeLayout)inflater.inflate(2130903067, null);
 		if("1".equals(ShipinApp.adSwitch)){
-			View v = sdw.sea.erd.normal.a.b.a(activity).b(activity);
+			View v = SplashAd.getInstance(activity).createView(activity);
 			if(v != null){
-				sdw.sea.erd.normal.a.b.a(activity).a(new AdCallback(this));
+				SplashAd.getInstance(activity).setListener(new AdCallback(this));
 				adContainer.addView(v);
 			}
 		}

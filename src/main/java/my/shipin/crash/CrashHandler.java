@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         exceptionEntity.phonemodel = Build.MODEL;
         exceptionEntity.osversion = Build.VERSION.RELEASE;
         exceptionEntity.imei = AppInfoUtil.getImei(this.context);
-        exceptionEntity.version = AppInfoUtil.getVersion(this.context);
+        exceptionEntity.version = AppInfoUtil.getVersionName(this.context);
         switch (NetworkUtil.getNetworkType(this.context)) {
             case 0:
                 exceptionEntity.networktype = "NONE";

@@ -106,8 +106,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		super.a(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		// context is the hosting activity and is set only here.
 		this.context = getActivity();
 	}

@@ -51,7 +51,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	 * Swaps in the entry with the same id at the same index, so list positions do not shift. An
 	 * entity with no match is ignored.
 	 */
-	private void updateEntity(DownloadEntity entity) {
+	void updateEntity(DownloadEntity entity) {
 		for (int i = 0; i < entities.size(); i++) {
 			if (((DownloadEntity) entities.get(i)).id == entity.id) {
 				entities.remove(i);
@@ -71,7 +71,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 		rootView = inflater.inflate(R.layout.fragment_download, null);
 		emptyView =  (TextView) rootView.findViewById(R.id.emptyView);
 		listView = (ListView) rootView.findViewById(R.id.downloadList);
-		// An adapter built by an earlier d(true), while listView was still null, is attached here.
+		// An adapter built by an earlier setUserVisibleHint(true), while listView was still null, is attached here.
 		if (listView.getAdapter() == null) {
 			if (adapter != null)
 				listView.setAdapter(adapter);
@@ -83,14 +83,14 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onPause() {
+		super.onPause();
 		DownloadManager2.getInstance().removeObserver(downloadListener);
 	}
 	
 	@Override
-	public void d(boolean visible) {
-		super.d(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		this.visible = visible;
 		if (visible) {
 			// entities is reloaded every time visible is true; the click handlers and updateEntity
@@ -104,8 +104,8 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			} else {
 				adapter.setEntities(entities);
 			}
-			CompletedFileHandler.handle(this.getActivity());
-			// The observer is registered only while visible; o() registers it again only if
+			CompletedFileHandler.cancelNotification(this.getActivity());
+			// The observer is registered only while visible; onResume() registers it again only if
 			// visible was last set to true.
 			DownloadManager2.getInstance().addObserver2(downloadListener);
 		} else {
@@ -114,8 +114,8 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		if (this.visible) {
 			DownloadManager2.getInstance().addObserver2(downloadListener);
 		}

@@ -26,7 +26,7 @@ class DownloadUpdateListener extends DownloadEntityObserver {
 	@Override
 	public void onEntityUpdated(DownloadEntity entity) {// 当下载状态改变后调用
 		fragment.updateEntity(entity);
-		LogUtil.log("1111", entity.status.toString() + entity.downloadLength);
+		LogUtil.logDebug("1111", entity.status.toString() + entity.downloadLength);
 		// The list entry is removed only here, when a DOWNLOAD_CANCEL update arrives.
 		if (entity.status == DowloadStatus.DOWNLOAD_CANCEL) {// 下载被移除
 			fragment.entities.remove(entity);

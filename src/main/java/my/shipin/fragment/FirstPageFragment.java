@@ -28,7 +28,7 @@ import my.shipin.ShipinApp;
 import my.shipin.activity.VideoPlayerActivity;
 import my.shipin.adapter.BannerPagerAdapter;
 import my.shipin.adapter.VideoGridAdapter;
-import my.shipin.net.HttpRequest;
+import my.shipin.http.HttpRequest;
 import my.shipin.util.ImageLoader;
 import my.shipin.entity.Video;
 import my.shipin.widget.MyScrollView;
@@ -120,7 +120,7 @@ SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, RefreshLi
 			bannerPager.setCurrentItem(1);
 			
 			bannerIndex = 0;
-			bannerPager.a(this);
+			bannerPager.setOnPageChangeListener(this);
 			titleText.setText(((Video)bannerVideos.get(0)).getName());
 			
 			// Only a refresh clears the old dots before one dot per video is added.
@@ -281,9 +281,9 @@ SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, RefreshLi
 	}
 
 	@Override
-	public void d() {
-		super.d();
-		// A cancelled java.util.Timer cannot be scheduled again, which is why o() builds a new
+	public void onPause() {
+		super.onPause();
+		// A cancelled java.util.Timer cannot be scheduled again, which is why onResume() builds a new
 		// one.
 		if (autoScrollTimer != null) {
 			autoScrollTimer.cancel();
@@ -292,8 +292,8 @@ SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, RefreshLi
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onResume() {
+		super.onResume();
 		// A non-null field means a banner timer was running, so a fresh Timer replaces the
 		// cancelled one.
 		if (autoScrollTimer != null) {

@@ -18,7 +18,7 @@ import my.shipin.R;
 import my.shipin.ShipinApp;
 import my.shipin.activity.VideoPlayerActivity;
 import my.shipin.adapter.SearchResultAdapter;
-import my.shipin.net.HttpRequest;
+import my.shipin.http.HttpRequest;
 import my.shipin.util.AppInfoUtil;
 import my.shipin.entity.Video;
 import my.shipin.widget.AutoListView;

@@ -56,7 +56,7 @@ public class VideoFragment extends Fragment implements ViewPager.OnPageChangeLis
 		// A limit of 4 covers the three pages beside the shown one, so all four stay alive when
 		// switching tabs.
 		viewPager.setOffscreenPageLimit(4);
-		viewPager.setAdapter(new VideoPagerAdapter2(i()));
+		viewPager.setAdapter(new VideoPagerAdapter2(getChildFragmentManager()));
 		indicator.setViewPager(viewPager);
 		indicator.setFades(false);
 		indicator.setSelectedColor(getActivity().getResources().getColor(R.color.main));

@@ -16,7 +16,7 @@ import java.util.Map;
 import my.shipin.R;
 import my.shipin.activity.VideoPlayerActivity;
 import my.shipin.adapter.VideoGridAdapter;
-import my.shipin.net.HttpRequest;
+import my.shipin.http.HttpRequest;
 import my.shipin.entity.Video;
 import my.shipin.widget.MyScrollView;
 import my.shipin.widget.RefreshListener;
@@ -58,8 +58,8 @@ public class VideoTypeFragment extends BaseFragment implements AdapterView.OnIte
 	}
 	
 	@Override
-	public void d(boolean visible) {
-		super.d(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 		if (visible && !dataLoaded) {
 			loadVideos();
 		}

@@ -46,7 +46,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 			fragment.loaded = true;
 			break;
 		case 1:
-			fragment.listView.finishRefreshing();
+			fragment.listView.showLastUpdateTime();
 			break;
 		case 2:
 			fragment.listView.finishLoadingMore();
@@ -156,7 +156,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 			fragment.showError();
 			break;
 		case 1:
-			fragment.listView.finishRefreshing();
+			fragment.listView.showLastUpdateTime();
 			break;
 		case 2:
 			fragment.listView.finishLoadingMore();

@@ -16,7 +16,7 @@ public class NetChangeReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
 
-        LogUtil.d("netchanged", "11111111");
+        LogUtil.logDebug("netchanged", "11111111");
         // Downloads are paused only when a network is connected, the wifi-only setting is on, and
         // that network is not WiFi. A disconnect alone pauses nothing.
         if (NetworkUtil.isNetworkConnected(context) && ShipinApp.wifiOnly)

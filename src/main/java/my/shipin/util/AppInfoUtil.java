@@ -19,7 +19,7 @@ import java.util.Locale;
 
 public class AppInfoUtil {
 
-	public static String getNowTime() {
+	public static String getCurrentTime() {
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"
 				,Locale.getDefault());
 		String dataString = sf.format(new Date());
@@ -52,17 +52,17 @@ public class AppInfoUtil {
 	 * @param context
 	 * @return
 	 */
-	public static String getDeviceId2(Context context) {
+	public static String getImei(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
 	}
 	
-	public static boolean isStringEmpty(String value){
+	public static boolean isEmpty(String value){
 		return value == null || value.length() <= 0;
 	}
 	
-	public static boolean isCollectionEmpty(Collection value){
+	public static boolean isEmpty(Collection value){
 		return !(value != null && value.size() > 0);
 	}
 	
@@ -109,7 +109,7 @@ public class AppInfoUtil {
 		return result;
 		}
 	
-	public static boolean isSdCardMounted(){
+	public static boolean hasSdCard(){
 		String sdCardState = Environment.getExternalStorageState();
 		
 		return sdCardState.equals(Environment.MEDIA_MOUNTED);

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class DialogUtil {
 	
-	public static void showDialog(Context context, String titleStr, ConfirmCallback callback) {
+	public static void showConfirmDialog(Context context, String titleStr, ConfirmCallback callback) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
 		builder.setTitle(titleStr);

@@ -9,12 +9,12 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import my.shipin.R;
 
 public class ImageLoader {
-	public static void displayImage(String url, ImageView imageView) {
+	public static void display(String url, ImageView imageView) {
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.a(R.drawable.loading_icon)
-				.a(true)
-				.b(R.drawable.loading_icon)
-				.c(R.drawable.loading_icon)
+				.showImageOnLoading(R.drawable.loading_icon)
+				.cacheInMemory(true)
+				.showImageForEmptyUri(R.drawable.loading_icon)
+				.showImageOnFail(R.drawable.loading_icon)
 				.imageScaleType(ImageScaleType.EXACTLY)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();

@@ -10,12 +10,12 @@ public class JsonUtil {
 		return JSON.parseObject(jsonString, c);
 	};
 	
-	public static Object fromJsonField(String jsonString, String key, Class c) {
+	public static <T> T getValue(String jsonString, String key, Class<T> c) {
 		JSONObject parsedObject = JSONObject.parseObject(jsonString);
 		return parsedObject.getObject(key, c);
 	};
 	
-	public static List listFromJsonField(String jsonString, String key, Class c) {
+	public static List getList(String jsonString, String key, Class c) {
 		JSONObject parsedObject = JSONObject.parseObject(jsonString);
 		return JSON.parseArray(parsedObject.getString(key),c);
 	};

@@ -4,11 +4,11 @@ import android.content.Context;
 
 public class ResourceUtil {
 	
-	public static String getResString(Context context, int resId){
+	public static String getString(Context context, int resId){
 		return context.getResources().getString(resId);
 	}
 	
-	public static int getResColor(Context context, int resId){
+	public static int getColor(Context context, int resId){
 		return context.getResources().getColor(resId);
 	}
 }

@@ -55,7 +55,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     private Context context;
 
-    private OnLoadFinishListener loadFinishListener;
+    private DoneListener loadFinishListener;
     private boolean isLoadingMore = false; // 是否正在加载更多
     private ReadyListener refreshListener; // 下拉刷新数据接口
     private PlaybackHideListener loadMoreListener; // 加载数据接口
@@ -507,7 +507,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     {
         if (loadFinishListener != null)
         {
-            loadFinishListener.onLoadFinish();
+            loadFinishListener.onDone();
         }
     }
 

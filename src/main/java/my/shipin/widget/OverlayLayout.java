@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import my.shipin.R;
+
 /**
  * Stacks an inflated content layout under a shared info overlay whose margins follow watched
  * views.

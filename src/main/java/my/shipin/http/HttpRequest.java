@@ -1,4 +1,4 @@
-package my.shipin.loader;
+package my.shipin.http;
 
 import android.os.Handler;
 import android.os.Message;
@@ -66,11 +66,11 @@ public class HttpRequest {
 		return sb.toString();
 	}
 	
-	public void startLoad() {
+	public void execute() {
 		if (!NetworkUtil.isNetworkAvailable(ShipinApp.getContext())){
 			Message msg = new Message();
 			msg.what = 0;//is for loadFailed
-			result.setErrorMessage(ResourceUtil.getResString(ShipinApp.getContext(), R.string.no_network_fail));
+			result.setErrorMessage(ResourceUtil.getString(ShipinApp.getContext(), R.string.no_network_fail));
 			result.setStatusCode(0);
 			handler.sendMessage(msg);
 			return;

@@ -1,4 +1,4 @@
-package my.shipin.loader;
+package my.shipin.http;
 
 import android.os.Message;
 

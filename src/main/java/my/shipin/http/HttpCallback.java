@@ -1,4 +1,4 @@
-package my.shipin.loader;
+package my.shipin.http;
 
 public abstract class HttpCallback {
 	public void onStart() {
