@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import my.shipin.entity.Update;
@@ -26,7 +27,7 @@ class DownloadClickListener implements View.OnClickListener {
         DownloadManager downloadManager = (DownloadManager) this.activity.getSystemService("download");
         Uri uri = Uri.parse(LogUtil.baseUrl + this.update.url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setDestinationInExternalPublicDir("download", "shipin" + this.update.version + ".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "shipin" + this.update.version + ".apk");
         request.setNotificationVisibility(1);
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);

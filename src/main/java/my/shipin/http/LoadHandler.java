@@ -1,12 +1,15 @@
 package my.shipin.http;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 class LoadHandler extends Handler {
 	final HttpRequest loader;
 
 	LoadHandler(HttpRequest t) {
+		// Callbacks run on the main thread, whichever thread made the request
+		super(Looper.getMainLooper());
 		loader = t;
 	}
 
