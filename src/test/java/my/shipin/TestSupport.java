@@ -10,7 +10,11 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -49,6 +53,16 @@ public final class TestSupport {
 
 	public static ApiServer server() {
 		return server;
+	}
+
+	/** The fragment a FragmentPagerAdapter shows at a position of the pager with the given id. */
+	public static Fragment page(FragmentManager manager, int pagerId, int position) {
+		return manager.findFragmentByTag("android:switcher:" + pagerId + ":" + position);
+	}
+
+	/** The text of the latest toast. */
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** TYPE_WIFI, TYPE_MOBILE, or -1 for no network. */

@@ -134,6 +134,15 @@ public class MyScrollView extends ScrollView {
 	}
 
 	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		// A child may take the down event, so the pull starts from here
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downY = (int) ev.getY();
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		int y = (int) ev.getY();
 		switch (ev.getAction()) {
