@@ -37,7 +37,10 @@ public final class TestSupport {
 		LogUtil.baseUrl = server.baseUrl();
 		server.crashReports.clear();
 		server.calls.clear();
-		server.hold = null;
+		if (server.hold != null) {
+			server.hold.countDown();
+			server.hold = null;
+		}
 		server.update.put("version", "1.1");
 		System.clearProperty("adsdk.show");
 		ShipinApp.adSwitch = null;
