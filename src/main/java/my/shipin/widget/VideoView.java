@@ -2,6 +2,7 @@ package my.shipin.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -191,6 +192,19 @@ public class VideoView extends SurfaceView implements PlayerControl, SurfaceHold
 	@Override
 	public int getBufferPercentage() {
 		return mediaPlayer != null ? bufferPercentage : 0;
+	}
+
+	/** A tap shows the controls, or hides them when shown. */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (isInPlaybackState() && mediaController != null) {
+			if (mediaController.showing) {
+				mediaController.hide();
+			} else {
+				mediaController.show();
+			}
+		}
+		return false;
 	}
 
 	@Override
