@@ -1,3 +1,4 @@
+// STAND-IN for the ad SDK's splash implementation (ad services are not rebuilt); see README.md.
 package core;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// STAND-IN for the ad SDK's video ad (ad services are not rebuilt); see README.md.
 package core;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// STAND-IN for Vitamio's MediaPlayer (Vitamio is not served); see README.md.
 package io.vov.vitamio;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// STAND-IN for Vitamio's logger (Vitamio is not served); see README.md.
 package io.vov.vitamio.utils;
 
 /**

@@ -1,3 +1,4 @@
+// STAND-IN for Vitamio's string helpers (Vitamio is not served); see README.md.
 package io.vov.vitamio.utils;
 
 import java.util.Locale;
