@@ -61,7 +61,6 @@ public class MediaPlayer {
 	private float speed = 1.0f;
 	private OnPreparedListener onPreparedListener;
 	private OnErrorListener onErrorListener;
-	private OnInfoListener onInfoListener;
 	private OnSeekCompleteListener onSeekCompleteListener;
 	private OnBufferingUpdateListener onBufferingUpdateListener;
 
@@ -80,8 +79,8 @@ public class MediaPlayer {
 		onErrorListener = listener;
 	}
 
+	/** Nothing to report: the stand-in never buffers. */
 	public void setOnInfoListener(OnInfoListener listener) {
-		onInfoListener = listener;
 	}
 
 	public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
