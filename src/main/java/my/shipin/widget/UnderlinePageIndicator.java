@@ -79,6 +79,12 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 		canvas.drawRect(left, getPaddingTop(), left + pageWidth, getHeight() - getPaddingBottom(), paint);
 	}
 
+	/** Starts the fade again once the pager has rested for FADE_DELAY. */
+	private void fadeLater() {
+		removeCallbacks(redrawRunnable);
+		postDelayed(redrawRunnable, FADE_DELAY);
+	}
+
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		currentPage = position;
@@ -98,8 +104,7 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 		currentPage = position;
 		positionOffset = 0;
 		invalidate();
-		removeCallbacks(redrawRunnable);
-		postDelayed(redrawRunnable, FADE_DELAY);
+		fadeLater();
 		if (listener != null) {
 			listener.onPageSelected(position);
 		}
@@ -108,8 +113,7 @@ public class UnderlinePageIndicator extends View implements PageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (state == ViewPager.SCROLL_STATE_IDLE) {
-			removeCallbacks(redrawRunnable);
-			postDelayed(redrawRunnable, FADE_DELAY);
+			fadeLater();
 		}
 		if (listener != null) {
 			listener.onPageScrollStateChanged(state);
