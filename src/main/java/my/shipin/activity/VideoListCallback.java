@@ -21,7 +21,7 @@ class VideoListCallback extends HttpCallback {
         System.out.println("start");
         super.onStart();
         if (this.activity.loadMode == 0) {
-            this.activity.listLoadingBar.setVisibility(8);
+            this.activity.listLoadingBar.setVisibility(0);
         }
         System.out.println("start");
     }

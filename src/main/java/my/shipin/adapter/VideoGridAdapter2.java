@@ -53,7 +53,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 	// Two videos per row, plus one row for the ad.
 	@Override
 	public int getCount() {
-		if(videos != null){
+		if(videos != null && videos.size() > 0){
 			return (videos.size() + 3) / 2;
 		}
 		return 0;
@@ -109,6 +109,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 			if(position * 2 + 1 >= videos.size()){
 				vh.rightImage.setVisibility(View.GONE);
 				vh.rightTitle.setVisibility(View.GONE);
+				vh.rightCard.setOnClickListener(null);
 			}else{
 				vh.rightImage.setVisibility(View.VISIBLE);
 				vh.rightTitle.setVisibility(View.VISIBLE);
@@ -128,6 +129,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 				if((position - 1) * 2 + 1 >= videos.size()){
 					vh.rightImage.setVisibility(View.GONE);
 					vh.rightTitle.setVisibility(View.GONE);
+					vh.rightCard.setOnClickListener(null);
 				}else{
 					vh.rightImage.setVisibility(View.VISIBLE);
 					vh.rightTitle.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package my.shipin.download;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -21,9 +22,9 @@ public class DownloadThread implements Runnable{//下载线程类
 	// 0: 普通下载, 1: 续传
 	private int mode;
 	private boolean finished = false;
-	private boolean pauseRequested = false;
-	private boolean stopRequested = false;
-	private boolean cancelRequested = false;
+	private volatile boolean pauseRequested = false;
+	private volatile boolean stopRequested = false;
+	private volatile boolean cancelRequested = false;
 	private boolean paused = false;
 	private boolean stopped = false;
 	private boolean failed = false;
@@ -133,7 +134,10 @@ public class DownloadThread implements Runnable{//下载线程类
 			int respCode = conn.getResponseCode();
 
 			// Normal mode accepts only a full 200 response. Resume mode accepts only a 206 partial
-			// response.
+			// response; any other answer ends the thread through onError.
+			if(respCode != (mode == 0 ? 200 : 206)){
+				throw new IOException("HTTP " + respCode);
+			}
 			if(mode == 0){
 				if(respCode == 200){//下载
 					// FileOutputStream truncates the file, so a normal download always rewrites it

@@ -72,14 +72,12 @@ class FirstPageLoadMoreCallback extends HttpCallback {
 					fragment.scrollView.loadMore();
 					break;
 				}
+				fragment.gridAdapter.setData(fragment.gridVideos);
 				// An empty page marks the scroll view complete and shows the load-complete toast.
-				// The adapter is left untouched.
 				if (list.size() == 0) {
 					fragment.scrollView.setLoadComplete(true);
 					toastMgr.builder.display(ResourceUtil.getString(fragment.context,
 							R.string.load_complete), Toast.LENGTH_SHORT);
-				} else {
-					fragment.gridAdapter.setData(fragment.gridVideos);
 				}
 
 			} else {

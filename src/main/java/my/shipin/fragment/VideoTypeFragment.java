@@ -44,6 +44,12 @@ public class VideoTypeFragment extends BaseFragment implements AdapterView.OnIte
 	
 	int loadMode = 0;
 	
+	public static VideoTypeFragment newInstance(int type) {
+		VideoTypeFragment f = new VideoTypeFragment();
+		f.videoType = type;
+		return f;
+	}
+
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

@@ -53,12 +53,29 @@ public class UpdateCheckTest {
 		assertEquals(server.baseUrl() + "update/shipin.apk",
 				shadowOf(shadowOf(downloads).getRequest(id)).getUri().toString());
 
-		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-		TestSupport.waitFor(() -> true);
+		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		complete(activity, id);
 		Intent installer = shadowOf(ShipinApp.getInstance()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(downloads.getUriForDownloadedFile(id), installer.getData());
+	}
+
+	private static void complete(MainActivity activity, long id) {
+		activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		TestSupport.waitFor(() -> true);
+	}
+
+	@Test
+	public void aFailedApkDownloadOpensNoInstaller() {
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confrm).performClick();
+		DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_FAILED);
+		complete(activity, 0);
+		assertNull(shadowOf(ShipinApp.getInstance()).getNextStartedActivity());
 	}
 
 	@Test

@@ -213,6 +213,23 @@ public class DownloadTest {
 	}
 
 	@Test
+	public void aResumeTheServerRefusesEndsInError() {
+		DownloadEntity held = startHeld(3);
+		DownloadManager2 manager = DownloadManager2.getInstance();
+		manager.pauseDownload(held);
+		server.hold.countDown();
+		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_PAUSE);
+		server.hold = null;
+		// the saved segment is already whole, so the server answers the resume with 416
+		ThreadDao dao = new ThreadDao(context);
+		ThreadInfo info = dao.queryThreads(3).get(0);
+		info.downloadLength = held.totalLength;
+		dao.updateThread(info);
+		manager.enqueueDownload(held);
+		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_ERROR);
+	}
+
+	@Test
 	public void anInterruptedDownloadGoesOnAfterARestart() throws Exception {
 		DownloadEntity held = startHeld(6);
 		// the first manager's thread never returns: the app was stopped

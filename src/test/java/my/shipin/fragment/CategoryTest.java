@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import my.shipin.R;
 import my.shipin.TestSupport;
 import my.shipin.activity.MainActivity;
+import my.shipin.adapter.VideoGridAdapter2;
 import my.shipin.entity.Video;
 import my.shipin.util.LogUtil;
 
@@ -60,6 +62,7 @@ public class CategoryTest {
 		View row = variety.adapter.getView(0, null, variety.listView);
 		assertEquals(((Video) variety.videoList.get(0)).getName(), ((TextView) row.findViewById(R.id.title1)).getText());
 		assertEquals(((Video) variety.videoList.get(1)).getName(), ((TextView) row.findViewById(R.id.title2)).getText());
+		assertEquals(0, new VideoGridAdapter2(new ArrayList(), activity, Video.VARIETY).getCount());
 
 		categories.getView().findViewById(R.id.third_tab).performClick();
 		assertEquals(2, ((ViewPager) categories.getView().findViewById(R.id.videoViewPager)).getCurrentItem());
