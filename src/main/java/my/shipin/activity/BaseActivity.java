@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import my.shipin.R;
 import my.shipin.ShipinApp;
 import my.shipin.widget.OverlayLayout;
 
@@ -58,7 +59,7 @@ public class BaseActivity extends FragmentActivity{
 	
 	public void finishWithAnimation(){
 		super.finish();
-		overridePendingTransition(2130968584, 2130968583);
+		overridePendingTransition(R.anim.anim_enter_in, R.anim.anim_slide_out_right);
 	}
 	
 	@Override
@@ -93,19 +94,19 @@ public class BaseActivity extends FragmentActivity{
 	@Override
 	public void startActivity(Intent intent) {
 		super.startActivity(intent);
-		overridePendingTransition(2130968582, 2130968585);
+		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_exit_out);
 	}
 	
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode) {
 		super.startActivityForResult(intent, requestCode);
-		overridePendingTransition(2130968582, 2130968585);
+		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_exit_out);
 	}
 	
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode,
 			Bundle options) {
 		super.startActivityForResult(intent, requestCode, options);
-		overridePendingTransition(2130968582, 2130968585);
+		overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_exit_out);
 	}
 }

@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(2130903063);
+		setContentLayout(R.layout.activity_main);
 		initViews();
 		String action = getIntent().getStringExtra("go");
 		if("download".equals(action)){
@@ -65,10 +65,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	private void selectDownloadTab(){
 		viewPager.setCurrentItem(1);
-		tabFirst.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-		tabSecond.setBackgroundColor(ResourceUtil.getColor(context, 2131361833));
-		tabThird.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-		tabFourth.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
+		tabFirst.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+		tabSecond.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_selected));
+		tabThird.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+		tabFourth.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -78,10 +78,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.tab_first:
 			if(viewPager.getCurrentItem() != 0){
 				viewPager.setCurrentItem(0);
-				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, 2131361833));
-				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabThird.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
+				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_selected));
+				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabThird.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
 			}
 			break;
 		case R.id.tab_second:
@@ -92,19 +92,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.tab_third:
 			if(viewPager.getCurrentItem() != 2){
 				viewPager.setCurrentItem(2);
-				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabThird.setBackgroundColor(ResourceUtil.getColor(context, 2131361833));
-				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
+				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabThird.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_selected));
+				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
 			}
 			break;
 		case R.id.tab_fourth:
 			if(viewPager.getCurrentItem() != 3){
 				viewPager.setCurrentItem(3);
-				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabThird.setBackgroundColor(ResourceUtil.getColor(context, 2131361875));
-				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, 2131361833));
+				tabFirst.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabSecond.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabThird.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_normal));
+				tabFourth.setBackgroundColor(ResourceUtil.getColor(context, R.color.tab_selected));
 			}
 			break;
 		}
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	void showUpdateDialog(Update update){
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View v = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130903064, null);
+		View v = ((LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_update, null);
 		TextView tvName = (TextView)v.findViewById(R.id.tv_name);
 		TextView tvContent = (TextView)v.findViewById(R.id.tv_content);
 		Button btnCancel = (Button)v.findViewById(R.id.btn_cancel);

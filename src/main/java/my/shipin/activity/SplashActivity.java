@@ -22,7 +22,7 @@ public class SplashActivity extends BaseActivity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(2130903089);
+		setContentView(R.layout.activity_splash);
 		initSdk();
 	}
 

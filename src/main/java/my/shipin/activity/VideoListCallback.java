@@ -2,6 +2,7 @@ package my.shipin.activity;
 
 import java.util.List;
 
+import my.shipin.R;
 import my.shipin.ShipinApp.toastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
@@ -55,7 +56,7 @@ class VideoListCallback extends HttpCallback {
     @Override
     public void onFailure(String str, Throwable th, int i) {
         if (AppInfoUtil.isEmpty(str)) {
-            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, 2131034137), 0);
+            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), 0);
         } else {
             toastMgr.builder.display(str, 0);
         }

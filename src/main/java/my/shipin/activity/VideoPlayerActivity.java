@@ -220,7 +220,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Vitamio.isInitialized(getApplicationContext());
-		setContentLayout(2130903065);
+		setContentLayout(R.layout.activity_player);
 		from = getIntent().getStringExtra("from");
 		video = (Video)getIntent().getSerializableExtra("video");
 		initViews();

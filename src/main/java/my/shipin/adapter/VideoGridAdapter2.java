@@ -39,7 +39,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 		if(adContainer != null){
 			return adContainer;
 		}
-		adContainer = (RelativeLayout)inflater.inflate(2130903067, null);
+		adContainer = (RelativeLayout)inflater.inflate(R.layout.item_ad, null);
 		if("1".equals(ShipinApp.adSwitch)){
 			View v = SplashAd.getInstance(activity).createView(activity);
 			if(v != null){
@@ -74,7 +74,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 		View gv;
 		ViewHolder vh;
 		if(convertView == null){
-			gv = inflater.inflate(2130903078, null);
+			gv = inflater.inflate(R.layout.item_two_cards, null);
 			vh = new ViewHolder(this);
 			vh.leftCard = (LinearLayout)gv.findViewById(R.id.card1);
 			vh.leftImage = (RoundedImageView)gv.findViewById(R.id.image1);
@@ -87,7 +87,7 @@ public class VideoGridAdapter2 extends BaseAdapter {
 			vh = (ViewHolder)convertView.getTag();
 			// The ad row carries no holder, so it cannot be reused for a video row.
 			if(vh == null){
-				gv = inflater.inflate(2130903078, null);
+				gv = inflater.inflate(R.layout.item_two_cards, null);
 				vh = new ViewHolder(this);
 				vh.leftCard = (LinearLayout)gv.findViewById(R.id.card1);
 				vh.leftImage = (RoundedImageView)gv.findViewById(R.id.image1);
