@@ -1,5 +1,7 @@
 package my.shipin.activity;
 
+import android.view.View;
+
 /**
  * Runs after the placeholder view has been shown; hides the overlay once the player is prepared.
  */
@@ -15,7 +17,7 @@ class DelayedHidePlayerTask implements Runnable {
         this.showTask.loadTask.activity.noAd = true;
         if (this.showTask.loadTask.activity.prepared) {
             this.showTask.loadTask.activity.mediaController.show();
-            this.showTask.loadTask.activity.infoLayout.setVisibility(8);
+            this.showTask.loadTask.activity.infoLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package my.shipin.activity;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,17 +25,17 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.dialog.dismiss();
-        DownloadManager downloadManager = (DownloadManager) this.activity.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) this.activity.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(LogUtil.baseUrl + this.update.url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "shipin" + this.update.version + ".apk");
-        request.setNotificationVisibility(1);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);
         long enqueue = downloadManager.enqueue(request);
         MainActivity$DownLoadBroadcastReceiver downLoadBroadcastReceiver = new MainActivity$DownLoadBroadcastReceiver(this.activity, enqueue);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.DOWNLOAD_COMPLETE");
+        intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         this.activity.registerReceiver(downLoadBroadcastReceiver, intentFilter);
     }
 }

@@ -1,5 +1,7 @@
 package my.shipin.activity;
 
+import android.view.View;
+
 import my.shipin.entity.Video;
 import my.shipin.util.ConfirmCallback;
 
@@ -20,7 +22,7 @@ class PlayVideoCallback implements ConfirmCallback {
         this.activity.videoView.pause();
         this.activity.videoView.stopPlayback();
         this.activity.videoView.setVideoPath(this.video.getUrl());
-        this.activity.infoLayout.setVisibility(0);
+        this.activity.infoLayout.setVisibility(View.VISIBLE);
         this.activity.titleView.setText(this.video.getName());
         this.activity.mediaController.setFileName(this.activity.video.getName());
         this.activity.videoView.start();

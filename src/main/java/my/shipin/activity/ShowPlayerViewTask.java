@@ -12,8 +12,8 @@ class ShowPlayerViewTask implements Runnable {
 
     @Override
     public void run() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         if (this.loadTask.activity.infoLayout != null) {
             this.loadTask.activity.infoLayout.removeAllViews();
             this.loadTask.activity.infoLayout.addView(this.loadTask.activity.placeholderView, layoutParams);

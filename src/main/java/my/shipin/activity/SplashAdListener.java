@@ -1,6 +1,7 @@
 package my.shipin.activity;
 
 import app.normal.splash.SplashCallback;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 class SplashAdListener implements SplashCallback {
@@ -14,7 +15,7 @@ class SplashAdListener implements SplashCallback {
 
     @Override
     public void onShow() {
-        this.layout.setVisibility(0);
+        this.layout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package my.shipin.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import java.util.List;
 
 import my.shipin.R;
@@ -22,7 +25,7 @@ class VideoListCallback extends HttpCallback {
         System.out.println("start");
         super.onStart();
         if (this.activity.loadMode == 0) {
-            this.activity.listLoadingBar.setVisibility(0);
+            this.activity.listLoadingBar.setVisibility(View.VISIBLE);
         }
         System.out.println("start");
     }
@@ -32,7 +35,7 @@ class VideoListCallback extends HttpCallback {
         super.onSuccess(str);
         System.out.println("success");
         if (this.activity.loadMode == 0) {
-            this.activity.listLoadingBar.setVisibility(8);
+            this.activity.listLoadingBar.setVisibility(View.GONE);
         } else {
             this.activity.relatedList.finishLoadingMore();
         }
@@ -56,13 +59,13 @@ class VideoListCallback extends HttpCallback {
     @Override
     public void onFailure(String str, Throwable th, int i) {
         if (AppInfoUtil.isEmpty(str)) {
-            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), 0);
+            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), Toast.LENGTH_SHORT);
         } else {
-            toastMgr.builder.display(str, 0);
+            toastMgr.builder.display(str, Toast.LENGTH_SHORT);
         }
         switch (this.activity.loadMode) {
             case 0:
-                this.activity.listLoadingBar.setVisibility(8);
+                this.activity.listLoadingBar.setVisibility(View.GONE);
                 return;
             case 1:
                 this.activity.relatedList.finishLoadingMore();

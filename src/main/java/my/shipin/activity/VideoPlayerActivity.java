@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.normal.splash.SplashManager;
 import app.normal.video.VideoAd;
@@ -145,7 +146,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	private void enterImmersiveMode(){
-		if(Build.VERSION.SDK_INT < 16){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}else{
@@ -199,7 +200,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 			videoView.setOriention(fullscreen);
 			videoView.setLayoutParams(param);
 			mediaController.setOriention(fullscreen);
-			videoView.setVideoLayout(1, 0);
+			videoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE, 0);
 			enterImmersiveMode();
 		}else{
 			lparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 202.5f));
@@ -209,7 +210,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 			param.addRule(RelativeLayout.CENTER_IN_PARENT);
 			videoView.setLayoutParams(param);
 			mediaController.setOriention(fullscreen);
-			videoView.setVideoLayout(1, 0);
+			videoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE, 0);
 			exitImmersiveMode();
 		}
 		mediaController.show();
@@ -248,7 +249,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Video playVideo = (Video)videos.get((int)parent.getAdapter().getItemId(position));
 		if(playVideo.getId() == video.getId() && playing){
-			toastMgr.builder.display("该视频正在播放", 0);
+			toastMgr.builder.display("该视频正在播放", Toast.LENGTH_SHORT);
 			return;
 		}
 		if(!NetworkUtil.isWifi(context) && wifiPromptEnabled){

@@ -38,16 +38,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         exceptionEntity.imei = AppInfoUtil.getImei(this.context);
         exceptionEntity.version = AppInfoUtil.getVersionName(this.context);
         switch (NetworkUtil.getNetworkType(this.context)) {
-            case 0:
+            case NetworkUtil.TYPE_NONE:
                 exceptionEntity.networktype = "NONE";
                 break;
-            case 1:
+            case NetworkUtil.TYPE_WIFI:
                 exceptionEntity.networktype = "WIFI";
                 break;
-            case 2:
+            case NetworkUtil.TYPE_CMWAP:
                 exceptionEntity.networktype = "CMWAP";
                 break;
-            case 3:
+            case NetworkUtil.TYPE_CMNET:
                 exceptionEntity.networktype = "CMNET";
                 break;
         }

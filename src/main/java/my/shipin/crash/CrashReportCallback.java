@@ -1,5 +1,7 @@
 package my.shipin.crash;
 
+import android.widget.Toast;
+
 import my.shipin.ShipinApp.toastMgr;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.JsonUtil;
@@ -15,7 +17,7 @@ class CrashReportCallback extends HttpCallback {
     public void onSuccess(String str) {
         super.onSuccess(str);
         if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
-            toastMgr.builder.display("已经错误信息上传至服务器", 0);
+            toastMgr.builder.display("已经错误信息上传至服务器", Toast.LENGTH_SHORT);
         }
     }
 

@@ -135,11 +135,11 @@ public class DownloadThread implements Runnable{//下载线程类
 
 			// Normal mode accepts only a full 200 response. Resume mode accepts only a 206 partial
 			// response; any other answer ends the thread through onError.
-			if(respCode != (mode == 0 ? 200 : 206)){
+			if(respCode != (mode == 0 ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_PARTIAL)){
 				throw new IOException("HTTP " + respCode);
 			}
 			if(mode == 0){
-				if(respCode == 200){//下载
+				if(respCode == HttpURLConnection.HTTP_OK){//下载
 					// FileOutputStream truncates the file, so a normal download always rewrites it
 					// from byte 0.
 					file_fos = new FileOutputStream(file);
@@ -182,7 +182,7 @@ public class DownloadThread implements Runnable{//下载线程类
 					}
 				}
 			}else{
-				if (respCode == 206) {// 续传
+				if (respCode == HttpURLConnection.HTTP_PARTIAL) {// 续传
 					// "rwd" makes each write reach the device synchronously, so saved progress
 					// matches the file contents.
 					file_raf = new RandomAccessFile(file,"rwd");// 在已有的文件上继续写入

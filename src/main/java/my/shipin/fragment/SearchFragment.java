@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +83,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		// The keyword is trimmed; blank input shows a toast and sends no request.
 		keyword = keywordInput.getText().toString().trim();
 		if (AppInfoUtil.isEmpty(keyword)) {
-			ShipinApp.toastMgr.builder.display("请输入视频名称", 0);
+			ShipinApp.toastMgr.builder.display("请输入视频名称", Toast.LENGTH_SHORT);
 		} else {
 			// A new search restarts at page 1.
 			loadMode = 0;

@@ -21,7 +21,7 @@ import my.shipin.R;
  */
 public class MediaController extends FrameLayout {
 
-	private static final int DEFAULT_TIMEOUT = 3000;
+	static final int DEFAULT_TIMEOUT = 3000;
 
 	PlayerControl player;
 	long duration;

@@ -58,7 +58,7 @@ class MediaControllerSeekListener implements SeekBar.OnSeekBarChangeListener {
 			 controller.infoView.setText("");
 			 controller.infoView.setVisibility(View.GONE);
 		}
-		 controller.show(3000);
+		 controller.show(MediaController.DEFAULT_TIMEOUT);
 		 // Clears pending refresh messages before queuing one, so only one refresh loop runs.
 		 controller.handler.removeMessages(2);
 		// Always unmutes, even though muting happened only when instantSeeking was set.

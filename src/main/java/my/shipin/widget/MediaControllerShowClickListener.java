@@ -3,7 +3,7 @@ package my.shipin.widget;
 import android.view.View;
 
 /**
- * Toggles play and pause, then restarts the 3000 hide timeout.
+ * Toggles play and pause, then restarts the DEFAULT_TIMEOUT hide timeout.
  */
 class MediaControllerShowClickListener implements View.OnClickListener {
 	final MediaController controller;
@@ -15,6 +15,6 @@ class MediaControllerShowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		controller.doPauseResume();
-	    controller.show(3000);
+	    controller.show(MediaController.DEFAULT_TIMEOUT);
 	}
 }

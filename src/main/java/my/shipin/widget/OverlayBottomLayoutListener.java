@@ -1,6 +1,7 @@
 package my.shipin.widget;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -18,7 +19,7 @@ class OverlayBottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 	}
 
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onGlobalLayout() {
 		int top = target.getTop();
 		int bottom = target.getBottom();

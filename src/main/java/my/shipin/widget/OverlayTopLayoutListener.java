@@ -1,6 +1,7 @@
 package my.shipin.widget;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ class OverlayTopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 	 * removeOnGlobalLayoutListener needs API 16.
 	 */
 	@Override
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onGlobalLayout() {
 		owner.topOffset = target.getBottom();
 		// A zero bottom means the target is not laid out yet, so the listener stays until a real

@@ -1,7 +1,7 @@
 package my.shipin.widget;
 
 /**
- * Lowers the underline's alpha by fadeBy every 30 until it reaches 0.
+ * Lowers the underline's alpha by fadeBy every FADE_FRAME ms until it reaches 0.
  */
 class UnderlineFadeRunnable implements Runnable {
 	final UnderlinePageIndicator indicator;
@@ -18,7 +18,7 @@ class UnderlineFadeRunnable implements Runnable {
 			indicator.paint.setAlpha(alpha);
 			indicator.invalidate();
 			if (alpha > 0) {
-				indicator.postDelayed(this, 30L);
+				indicator.postDelayed(this, UnderlinePageIndicator.FADE_FRAME);
 			}
 		}
 	}
