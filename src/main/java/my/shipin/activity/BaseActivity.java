@@ -41,7 +41,6 @@ public class BaseActivity extends FragmentActivity{
 			int y = (int)ev.getY();
 			if(y > topBoundary){
 				if(bottomOffset > 0){
-					ShipinApp.getInstance();
 					if(y < ShipinApp.screenHeight - bottomOffset && interceptTouch)
 						return true;
 				}else{

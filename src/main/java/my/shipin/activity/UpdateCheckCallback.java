@@ -18,10 +18,10 @@ class UpdateCheckCallback extends HttpCallback{
 		super.onSuccess(content);
 		if(content == null)
 			return;
-		Update u = (Update)JsonUtil.fromJson(content, Update.class);
+		Update u = JsonUtil.fromJson(content, Update.class);
 		String local = AppInfoUtil.getVersionName(activity.context);
 		// Offer the update when the server's version differs from the installed one.
-		if(AppInfoUtil.getVersionName(activity.context) != null && !local.equals(u.version)){
+		if(local != null && !local.equals(u.version)){
 			activity.showUpdateDialog(u);
 		}
 	}

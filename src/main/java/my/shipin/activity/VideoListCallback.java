@@ -39,7 +39,7 @@ class VideoListCallback extends HttpCallback {
         } else {
             this.activity.relatedList.finishLoadingMore();
         }
-        if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
+        if (str != null && JsonUtil.getValue(str, "isSuccess", Boolean.class)) {
             List<Video> list = JsonUtil.getList(str, "list", Video.class);
             if (AppInfoUtil.isEmpty(list)) {
                 this.activity.relatedList.setResultSize(0);
@@ -70,8 +70,7 @@ class VideoListCallback extends HttpCallback {
             case 1:
                 this.activity.relatedList.finishLoadingMore();
                 this.activity.relatedList.hideFooterLoading();
-                VideoPlayerActivity videoPlayerActivity = this.activity;
-                videoPlayerActivity.page = videoPlayerActivity.page - 1;
+                this.activity.page--;
                 return;
             default:
                 return;

@@ -140,8 +140,8 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 		videoView.setOnPreparedListener(this);
 		relatedList.setLoadMoreListener(this);
 		relatedList.setOnItemClickListener(this);
-		mediaController.setNextListener((NextListener)this);
-		mediaController.setActionListener((ActionListener)this);
+		mediaController.setNextListener(this);
+		mediaController.setActionListener(this);
 		coverView.setOnClickListener(new VideoDownloadListener(video, context));
 	}
 	

@@ -16,7 +16,7 @@ class CrashReportCallback extends HttpCallback {
     @Override
     public void onSuccess(String str) {
         super.onSuccess(str);
-        if (str != null && ((Boolean) JsonUtil.getValue(str, "isSuccess", Boolean.class)).booleanValue()) {
+        if (str != null && JsonUtil.getValue(str, "isSuccess", Boolean.class)) {
             toastMgr.builder.display("已经错误信息上传至服务器", Toast.LENGTH_SHORT);
         }
     }

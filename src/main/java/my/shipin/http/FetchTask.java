@@ -26,7 +26,7 @@ class FetchTask implements Runnable {
 		ByteArrayOutputStream arrayOutputStream = null;
 
 		try {
-			String urlstring = null;
+			String urlstring;
 
 			if (loader.params != null)
 				urlstring = loader.buildUrl(loader.url, loader.params);
@@ -46,9 +46,7 @@ class FetchTask implements Runnable {
 
 			client.connect();
 
-			int statusCode = 0;
-
-			statusCode = client.getResponseCode();
+			int statusCode = client.getResponseCode();
 
 			if (statusCode != HttpURLConnection.HTTP_OK) {
 				msg = new Message();
