@@ -33,9 +33,9 @@ class DownloadClickListener implements View.OnClickListener {
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);
         long enqueue = downloadManager.enqueue(request);
-        MainActivity$DownLoadBroadcastReceiver downLoadBroadcastReceiver = new MainActivity$DownLoadBroadcastReceiver(this.activity, enqueue);
+        DownloadBroadcastReceiver downloadBroadcastReceiver = new DownloadBroadcastReceiver(this.activity, enqueue);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        this.activity.registerReceiver(downLoadBroadcastReceiver, intentFilter);
+        this.activity.registerReceiver(downloadBroadcastReceiver, intentFilter);
     }
 }

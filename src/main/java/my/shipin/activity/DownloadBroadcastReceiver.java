@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class MainActivity$DownLoadBroadcastReceiver extends BroadcastReceiver {
+public class DownloadBroadcastReceiver extends BroadcastReceiver {
 
 	private long downloadId;
 	
 	final MainActivity activity;
 	
-	public MainActivity$DownLoadBroadcastReceiver(MainActivity activity, long downloadId){
+	public DownloadBroadcastReceiver(MainActivity activity, long downloadId){
 		this.activity = activity;
 		this.downloadId = downloadId;
 	}
