@@ -39,15 +39,15 @@ import my.shipin.util.AppInfoUtil;
 import my.shipin.util.DialogUtil;
 import my.shipin.util.DimenUtil;
 import my.shipin.util.NetworkUtil;
-import my.shipin.widget.ActionListener;
 import my.shipin.widget.AutoListView;
+import my.shipin.widget.BackListener;
+import my.shipin.widget.FullScreenListener;
 import my.shipin.widget.MediaController;
-import my.shipin.widget.NextListener;
 import my.shipin.widget.PlaybackHideListener;
 import my.shipin.widget.VideoView;
 
 public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnItemClickListener, 
-	MediaPlayer.OnPreparedListener, PlaybackHideListener, ActionListener, NextListener{
+	MediaPlayer.OnPreparedListener, PlaybackHideListener, BackListener, FullScreenListener{
 
 	private RelativeLayout playerContainer;
 	VideoView videoView;
@@ -140,8 +140,8 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 		videoView.setOnPreparedListener(this);
 		relatedList.setLoadMoreListener(this);
 		relatedList.setOnItemClickListener(this);
-		mediaController.setNextListener(this);
-		mediaController.setActionListener(this);
+		mediaController.setFullScreenListener(this);
+		mediaController.setBackListener(this);
 		coverView.setOnClickListener(new VideoDownloadListener(video, context));
 	}
 	
@@ -166,7 +166,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onNext() {
+	public void onFullScreen() {
 		if(fullscreen){
 			fullscreen = false;
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -177,7 +177,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onAction() {
+	public void onBack() {
 		if(fullscreen){
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			fullscreen = false;

@@ -31,8 +31,8 @@ public class MediaController extends FrameLayout {
 	TextView infoView;
 	TextView currentTimeView;
 	AudioManager audioManager;
-	NextListener nextListener;
-	ActionListener actionListener;
+	FullScreenListener fullScreenListener;
+	BackListener backListener;
 	Handler handler = new MediaControllerHandler(this);
 
 	private final View root;
@@ -48,11 +48,11 @@ public class MediaController extends FrameLayout {
 		root = LayoutInflater.from(context).inflate(R.layout.media_controller, this, false);
 		addView(root);
 		pauseButton = (Button) root.findViewById(R.id.mediacontroller_play_pause);
-		pauseButton.setOnClickListener(new MediaControllerShowClickListener(this));
+		pauseButton.setOnClickListener(new MediaControllerPauseClickListener(this));
 		fullScreenButton = (Button) root.findViewById(R.id.mediacontroller_full_screen);
-		fullScreenButton.setOnClickListener(new MediaControllerNextClickListener(this));
+		fullScreenButton.setOnClickListener(new MediaControllerFullScreenClickListener(this));
 		root.findViewById(R.id.mediacontroller_back).setOnClickListener(
-				new MediaControllerPrevClickListener(this));
+				new MediaControllerBackClickListener(this));
 		progressBar = (SeekBar) root.findViewById(R.id.mediacontroller_seekbar);
 		progressBar.setOnSeekBarChangeListener(new MediaControllerSeekListener(this));
 		progressBar.setMax(1000);
@@ -84,12 +84,12 @@ public class MediaController extends FrameLayout {
 		fileNameView.setText(name);
 	}
 
-	public void setNextListener(NextListener listener) {
-		nextListener = listener;
+	public void setFullScreenListener(FullScreenListener listener) {
+		fullScreenListener = listener;
 	}
 
-	public void setActionListener(ActionListener listener) {
-		actionListener = listener;
+	public void setBackListener(BackListener listener) {
+		backListener = listener;
 	}
 
 	public void setOriention(boolean fullscreen) {

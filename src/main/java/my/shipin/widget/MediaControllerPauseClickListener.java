@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles play and pause, then restarts the DEFAULT_TIMEOUT hide timeout.
  */
-class MediaControllerShowClickListener implements View.OnClickListener {
+class MediaControllerPauseClickListener implements View.OnClickListener {
 	final MediaController controller;
 
-	MediaControllerShowClickListener(MediaController controller) {
+	MediaControllerPauseClickListener(MediaController controller) {
 		this.controller = controller;
 	}
 

@@ -1,8 +1,0 @@
-package my.shipin.widget;
-
-/**
- * Callback for moving to the next item.
- */
-public interface NextListener {
-    public void onNext();
-}
