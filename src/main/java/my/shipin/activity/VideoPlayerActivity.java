@@ -42,12 +42,12 @@ import my.shipin.util.NetworkUtil;
 import my.shipin.widget.AutoListView;
 import my.shipin.widget.BackListener;
 import my.shipin.widget.FullScreenListener;
+import my.shipin.widget.LoadMoreListener;
 import my.shipin.widget.MediaController;
-import my.shipin.widget.PlaybackHideListener;
 import my.shipin.widget.VideoView;
 
 public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnItemClickListener, 
-	MediaPlayer.OnPreparedListener, PlaybackHideListener, BackListener, FullScreenListener{
+	MediaPlayer.OnPreparedListener, LoadMoreListener, BackListener, FullScreenListener{
 
 	private RelativeLayout playerContainer;
 	VideoView videoView;
@@ -115,7 +115,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 		if(!"download".equals(from)){
 			listAdapter = new SearchResultAdapter(context, videos);
 			relatedList.setAdapter(listAdapter);
-			relatedList.setRefrenshEnable(false);
+			relatedList.setRefreshEnable(false);
 			loadVideoList();
 		}
 	}
@@ -159,7 +159,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	@Override
-	public void onHide() {
+	public void onLoadMore() {
 		page ++;
 		loadMode = 1;
 		loadVideoList();

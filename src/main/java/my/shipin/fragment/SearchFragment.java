@@ -23,12 +23,12 @@ import my.shipin.http.HttpRequest;
 import my.shipin.util.AppInfoUtil;
 import my.shipin.entity.Video;
 import my.shipin.widget.AutoListView;
-import my.shipin.widget.PlaybackHideListener;
+import my.shipin.widget.LoadMoreListener;
 
 /**
  * Keyword search with paged results. loadMode 0 is a new search and 1 is a further page.
  */
-public class SearchFragment extends BaseFragment implements View.OnClickListener, PlaybackHideListener,
+public class SearchFragment extends BaseFragment implements View.OnClickListener, LoadMoreListener,
 	AdapterView.OnItemClickListener {
 	
 	private ImageView searchButton;
@@ -59,8 +59,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		resultList = (AutoListView) rootView.findViewById(R.id.resultList);
 		emptyView= (TextView) rootView.findViewById(R.id.emptyView);
 		searchButton.setOnClickListener(this);
-		// Pull-to-refresh is off; more pages come only through onHide.
-		resultList.setRefrenshEnable(false);
+		// Pull-to-refresh is off; more pages come only through onLoadMore.
+		resultList.setRefreshEnable(false);
 		resultList.setLoadMoreListener(this);
 		resultList.setOnItemClickListener(this);
 		resultList.setFullLoadAuto(false);
@@ -72,7 +72,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onHide() {
+	public void onLoadMore() {
 		page++;
 		loadMode = 1;
 		loadResults();

@@ -14,14 +14,14 @@ import my.shipin.R;
 import my.shipin.adapter.VideoGridAdapter2;
 import my.shipin.http.HttpRequest;
 import my.shipin.widget.AutoListView;
-import my.shipin.widget.PlaybackHideListener;
-import my.shipin.widget.ReadyListener;
+import my.shipin.widget.LoadMoreListener;
+import my.shipin.widget.PullRefreshListener;
 
 /**
  * 分类视频列表界面
  */
 public class VideoTypeFragment2 extends BaseFragment implements
-		PlaybackHideListener, ReadyListener {
+		LoadMoreListener, PullRefreshListener {
 
 	AutoListView listView;// 列表
 	List videoList;// 数据集合
@@ -43,7 +43,7 @@ public class VideoTypeFragment2 extends BaseFragment implements
 		View v = inflater.inflate(R.layout.fragment_videotype, null);
 		listView = (AutoListView) v.findViewById(R.id.list_videotype);
 		listView.setLoadEnable(true);
-		listView.setRefrenshEnable(true);
+		listView.setRefreshEnable(true);
 		listView.setLoadMoreListener(this);
 		listView.setRefreshListener(this);
 		listView.setFullLoadAuto(false);
@@ -83,7 +83,7 @@ public class VideoTypeFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onHide() {// 加载更多
+	public void onLoadMore() {// 加载更多
 		loadState = 2;
 		// page is advanced before the request. The callback steps it back if the load-more reply
 		// is empty, unsuccessful or fails.
@@ -92,7 +92,7 @@ public class VideoTypeFragment2 extends BaseFragment implements
 	}
 
 	@Override
-	public void onReady() {// 刷新
+	public void onRefresh() {// 刷新
 		loadState = 1;
 		requestVideos();
 	}

@@ -54,7 +54,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 		default:
 			break;
 		}
-		// Example: onHide moved page from 2 to 3. An empty reply brings it back to 2, so the next
+		// Example: onLoadMore moved page from 2 to 3. An empty reply brings it back to 2, so the next
 		// load-more asks for page 3 again.
 		if (AppInfoUtil.isEmpty(content)) {
 			switch (fragment.loadState) {

@@ -57,8 +57,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     private DoneListener loadFinishListener;
     private boolean isLoadingMore = false; // 是否正在加载更多
-    private ReadyListener refreshListener; // 下拉刷新数据接口
-    private PlaybackHideListener loadMoreListener; // 加载数据接口
+    private PullRefreshListener refreshListener; // 下拉刷新数据接口
+    private LoadMoreListener loadMoreListener; // 加载数据接口
     private boolean refreshEnabled = true; // 是否支持下拉刷新
     private boolean isLastPage; // 是否为最后一页数据
     private LayoutInflater inflater; // 渲染工具类
@@ -429,7 +429,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
             lastRefreshTime = refreshClickTime;
             shouldRefresh = true;
             if (refreshListener != null)
-                refreshListener.onReady();
+                refreshListener.onRefresh();
         } else
         {
             cancelRefresh();
@@ -460,14 +460,14 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         }
     }
 
-    public void setLoadMoreListener(PlaybackHideListener loadMoreListener)
+    public void setLoadMoreListener(LoadMoreListener loadMoreListener)
     {
         // Loading is enabled again even after setLoadEnable(false).
         this.loadEnabled = true;
         this.loadMoreListener = loadMoreListener;
     }
 
-    public void setRefreshListener(ReadyListener refreshListener)
+    public void setRefreshListener(PullRefreshListener refreshListener)
     {
         this.refreshListener = refreshListener;
     }
@@ -493,7 +493,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                 footerProgress.setVisibility(View.VISIBLE);
             }
             if (loadMoreListener != null)
-                loadMoreListener.onHide();
+                loadMoreListener.onLoadMore();
         } else
         {
             cancelRefresh();
@@ -691,7 +691,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
         this.pageSize = pageSize;
     }
 
-    public void setRefrenshEnable(boolean enable)
+    public void setRefreshEnable(boolean enable)
     {
         // updateHeaderState returns early when disabled, so a header already shown keeps its
         // state.

@@ -127,7 +127,7 @@ public class PlayerTest {
 		for (Object related : player.videos) {
 			assertEquals(0, ((Video) related).getType());
 		}
-		player.onHide();
+		player.onLoadMore();
 		TestSupport.waitFor(() -> player.videos.size() == 12);
 
 		player.relatedList.performItemClick(null, 3, 0);

@@ -62,7 +62,7 @@ public class SearchTest {
 	public void keywordShowsPagedResultsAndTappingOneOpensThePlayer() {
 		search("第");
 		TestSupport.waitFor(() -> search.results != null && search.results.size() == 10);
-		search.onHide();
+		search.onLoadMore();
 		TestSupport.waitFor(() -> search.results.size() == 20);
 		for (Object video : search.results) {
 			assertTrue(((Video) video).getName().contains("第"));

@@ -1,8 +1,0 @@
-package my.shipin.widget;
-
-/**
- * Callback for when the playback controls are hidden.
- */
-public interface PlaybackHideListener {
-    public void onHide();
-}
