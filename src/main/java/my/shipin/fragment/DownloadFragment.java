@@ -62,7 +62,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	}
 	
 	private void confirmWifiDownload(final DownloadEntity entity) {
-		DialogUtil.showConfirmDialog(context, "当前网络非wifi状态，是否继续下载", new CancelDownloadCallback(this,entity));
+		DialogUtil.showConfirmDialog(context, "当前网络非wifi状态，是否继续下载", new ContinueDownloadCallback(this,entity));
 	}
 
 	@Override

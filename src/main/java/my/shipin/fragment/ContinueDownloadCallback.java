@@ -11,12 +11,12 @@ import my.shipin.util.ConfirmCallback;
  * @see DownloadFragment
  * 
  */
-class CancelDownloadCallback implements ConfirmCallback {
+class ContinueDownloadCallback implements ConfirmCallback {
 
 	final DownloadFragment fragment;
 	final DownloadEntity entity;
 
-	CancelDownloadCallback(DownloadFragment fragment, DownloadEntity entity) {
+	ContinueDownloadCallback(DownloadFragment fragment, DownloadEntity entity) {
 		this.fragment = fragment;
 		this.entity = entity;
 	}
