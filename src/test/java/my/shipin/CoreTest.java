@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.ApiServer;
 import my.shipin.crash.CrashHandler;
 import my.shipin.download.DownloadEntity;
-import my.shipin.download.DownloadEntity.DowloadStatus;
+import my.shipin.download.DownloadEntity.DownloadStatus;
 import my.shipin.download.DownloadManager2;
 import my.shipin.util.NetworkUtil;
 
@@ -88,7 +88,7 @@ public class CoreTest {
 		TestSupport.waitFor(() -> true);
 		assertTrue(ShipinApp.downloadPaused);
 		server.hold.countDown();
-		TestSupport.waitFor(() -> entity.status == DowloadStatus.DOWNLOAD_PAUSE);
+		TestSupport.waitFor(() -> entity.status == DownloadStatus.DOWNLOAD_PAUSE);
 	}
 
 	@Test

@@ -69,7 +69,7 @@ public class DownloadAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private static String statusText(DownloadEntity.DowloadStatus status) {
+	private static String statusText(DownloadEntity.DownloadStatus status) {
 		switch (status) {
 		case WAITING:
 			return "等待中";

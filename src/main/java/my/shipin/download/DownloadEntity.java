@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class DownloadEntity implements Serializable {
 
-	public enum DowloadStatus {
+	public enum DownloadStatus {
 		WAITING, DOWNLOADING, DOWNLOAD_PAUSE, DOWNLOAD_ERROR, DOWNLOAD_COMPLETE, DOWNLOAD_CANCEL
 	}
 
@@ -17,7 +17,7 @@ public class DownloadEntity implements Serializable {
 
 	public String url;
 
-	public DowloadStatus status = DowloadStatus.WAITING;
+	public DownloadStatus status = DownloadStatus.WAITING;
 
 	public int downloadLength;
 

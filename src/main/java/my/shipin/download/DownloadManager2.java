@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import my.shipin.ShipinApp;
-import my.shipin.download.DownloadEntity.DowloadStatus;
+import my.shipin.download.DownloadEntity.DownloadStatus;
 import my.shipin.util.AppInfoUtil;
 import my.shipin.util.CompletedFileHandler;
 
@@ -68,7 +68,7 @@ public class DownloadManager2 extends Observable {
 			entity.id = cursor.getInt(cursor.getColumnIndex("_id"));
 			entity.name = cursor.getString(cursor.getColumnIndex("_name"));
 			entity.url = cursor.getString(cursor.getColumnIndex("_url"));
-			entity.status = DowloadStatus.valueOf(cursor.getString(cursor.getColumnIndex("_status")));
+			entity.status = DownloadStatus.valueOf(cursor.getString(cursor.getColumnIndex("_status")));
 			entity.downloadLength = cursor.getInt(cursor.getColumnIndex("_downloadLength"));
 			entity.totalLength = cursor.getInt(cursor.getColumnIndex("_totalLength"));
 			entities.add(entity);
@@ -76,8 +76,8 @@ public class DownloadManager2 extends Observable {
 		cursor.close();
 		// Downloads cut off by the last exit go on
 		for (DownloadEntity entity : entities) {
-			if (entity.status == DowloadStatus.DOWNLOADING || entity.status == DowloadStatus.WAITING) {
-				entity.status = DowloadStatus.WAITING;
+			if (entity.status == DownloadStatus.DOWNLOADING || entity.status == DownloadStatus.WAITING) {
+				entity.status = DownloadStatus.WAITING;
 				executor.execute(new DownloadTask(entity));
 			}
 		}
@@ -104,7 +104,7 @@ public class DownloadManager2 extends Observable {
 		DownloadEntity existing = find(entity.id);
 		if (existing == null) {
 			existing = entity;
-			existing.status = DowloadStatus.WAITING;
+			existing.status = DownloadStatus.WAITING;
 			existing.downloadLength = 0;
 			entities.add(existing);
 			ContentValues values = new ContentValues();
@@ -114,11 +114,11 @@ public class DownloadManager2 extends Observable {
 			dbHelper.getWritableDatabase().insert("task", null, values);
 			saveEntity(existing);
 			showNotification(existing);
-		} else if (existing.status == DowloadStatus.WAITING || existing.status == DowloadStatus.DOWNLOADING
-				|| existing.status == DowloadStatus.DOWNLOAD_COMPLETE) {
+		} else if (existing.status == DownloadStatus.WAITING || existing.status == DownloadStatus.DOWNLOADING
+				|| existing.status == DownloadStatus.DOWNLOAD_COMPLETE) {
 			return;
 		} else {
-			existing.status = DowloadStatus.WAITING;
+			existing.status = DownloadStatus.WAITING;
 			saveEntity(existing);
 		}
 		changed(existing);
@@ -134,8 +134,8 @@ public class DownloadManager2 extends Observable {
 		DownloadThread thread = running.get(existing.id);
 		if (thread != null) {
 			thread.setPauseRequested(true);
-		} else if (existing.status == DowloadStatus.WAITING) {
-			existing.status = DowloadStatus.DOWNLOAD_PAUSE;
+		} else if (existing.status == DownloadStatus.WAITING) {
+			existing.status = DownloadStatus.DOWNLOAD_PAUSE;
 			saveEntity(existing);
 			changed(existing);
 		}
@@ -144,7 +144,7 @@ public class DownloadManager2 extends Observable {
 	/** Pauses every waiting and running download, as leaving wifi does. */
 	public synchronized void pauseAll() {
 		for (DownloadEntity entity : new ArrayList<DownloadEntity>(entities)) {
-			if (entity.status == DowloadStatus.WAITING || entity.status == DowloadStatus.DOWNLOADING) {
+			if (entity.status == DownloadStatus.WAITING || entity.status == DownloadStatus.DOWNLOADING) {
 				pauseDownload(entity);
 			}
 		}
@@ -180,7 +180,7 @@ public class DownloadManager2 extends Observable {
 		fileOf(entity).delete();
 		deleteThreads(entity.id);
 		dbHelper.getWritableDatabase().delete("task", "_id = ?", new String[] { entity.id + "" });
-		entity.status = DowloadStatus.DOWNLOAD_CANCEL;
+		entity.status = DownloadStatus.DOWNLOAD_CANCEL;
 		changed(entity);
 	}
 
@@ -215,7 +215,7 @@ public class DownloadManager2 extends Observable {
 	}
 
 	private void showNotification(final DownloadEntity entity) {
-		final DowloadStatus status = entity.status;
+		final DownloadStatus status = entity.status;
 		mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -229,7 +229,7 @@ public class DownloadManager2 extends Observable {
 
 	/** Builds the thread for the entity's next run: mode 0 when nothing is saved, else mode 1. */
 	private synchronized DownloadThread prepare(DownloadEntity entity, int totalLength) {
-		if (entity.status != DowloadStatus.WAITING) {
+		if (entity.status != DownloadStatus.WAITING) {
 			return null;
 		}
 		List<ThreadInfo> infos = threadDao.queryThreads(entity.id);
@@ -250,14 +250,14 @@ public class DownloadManager2 extends Observable {
 		}
 		thread.setListener(new Listener(entity, thread));
 		running.put(entity.id, thread);
-		entity.status = DowloadStatus.DOWNLOADING;
+		entity.status = DownloadStatus.DOWNLOADING;
 		saveEntity(entity);
 		changed(entity);
 		return thread;
 	}
 
 	/** Saves the thread's bytes and the entity's new status, and tells the observers. */
-	private synchronized void stopped(DownloadEntity entity, DownloadThread thread, DowloadStatus status) {
+	private synchronized void stopped(DownloadEntity entity, DownloadThread thread, DownloadStatus status) {
 		running.remove(entity.id);
 		List<ThreadInfo> infos = threadDao.queryThreads(entity.id);
 		if (!infos.isEmpty()) {
@@ -274,7 +274,7 @@ public class DownloadManager2 extends Observable {
 		running.remove(entity.id);
 		deleteThreads(entity.id);
 		entity.downloadLength = entity.totalLength;
-		entity.status = DowloadStatus.DOWNLOAD_COMPLETE;
+		entity.status = DownloadStatus.DOWNLOAD_COMPLETE;
 		saveEntity(entity);
 		changed(entity);
 		showNotification(entity);
@@ -311,8 +311,8 @@ public class DownloadManager2 extends Observable {
 				}
 			} catch (Exception e) {
 				synchronized (DownloadManager2.this) {
-					if (entity.status == DowloadStatus.WAITING) {
-						entity.status = DowloadStatus.DOWNLOAD_ERROR;
+					if (entity.status == DownloadStatus.WAITING) {
+						entity.status = DownloadStatus.DOWNLOAD_ERROR;
 						saveEntity(entity);
 						changed(entity);
 					}
@@ -348,7 +348,7 @@ public class DownloadManager2 extends Observable {
 			if (e == null) {
 				remove(entity);
 			} else {
-				stopped(entity, thread, DowloadStatus.DOWNLOAD_ERROR);
+				stopped(entity, thread, DownloadStatus.DOWNLOAD_ERROR);
 			}
 		}
 
@@ -359,12 +359,12 @@ public class DownloadManager2 extends Observable {
 
 		@Override
 		public void onStopped() {
-			stopped(entity, thread, DowloadStatus.DOWNLOAD_PAUSE);
+			stopped(entity, thread, DownloadStatus.DOWNLOAD_PAUSE);
 		}
 
 		@Override
 		public void onPaused() {
-			stopped(entity, thread, DowloadStatus.DOWNLOAD_PAUSE);
+			stopped(entity, thread, DownloadStatus.DOWNLOAD_PAUSE);
 		}
 	}
 }

@@ -124,10 +124,10 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		DownloadEntity entity = (DownloadEntity) entities.get(position);
-		if (entity.status == DownloadEntity.DowloadStatus.DOWNLOADING
-				|| entity.status == DownloadEntity.DowloadStatus.WAITING) {
+		if (entity.status == DownloadEntity.DownloadStatus.DOWNLOADING
+				|| entity.status == DownloadEntity.DownloadStatus.WAITING) {
 			DownloadManager2.getInstance().pauseDownload(entity);
-		} else if (entity.status == DownloadEntity.DowloadStatus.DOWNLOAD_COMPLETE){
+		} else if (entity.status == DownloadEntity.DownloadStatus.DOWNLOAD_COMPLETE){
 			Intent intent = new Intent(context, VideoPlayerActivity.class);   
 			// Only id and name are set; "from" = "download" travels with it to the player.
 			Video video = new Video();

@@ -1,7 +1,7 @@
 package my.shipin.fragment;
 
 import my.shipin.download.DownloadEntity;
-import my.shipin.download.DownloadEntity.DowloadStatus;
+import my.shipin.download.DownloadEntity.DownloadStatus;
 import my.shipin.download.DownloadEntityObserver;
 import my.shipin.util.LogUtil;
 
@@ -28,7 +28,7 @@ class DownloadUpdateListener extends DownloadEntityObserver {
 		fragment.updateEntity(entity);
 		LogUtil.logDebug("1111", entity.status.toString() + entity.downloadLength);
 		// The list entry is removed only here, when a DOWNLOAD_CANCEL update arrives.
-		if (entity.status == DowloadStatus.DOWNLOAD_CANCEL) {// 下载被移除
+		if (entity.status == DownloadStatus.DOWNLOAD_CANCEL) {// 下载被移除
 			fragment.entities.remove(entity);
 		}
 		fragment.adapter.setData(fragment.entities);

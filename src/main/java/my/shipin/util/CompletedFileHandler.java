@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 import my.shipin.R;
 import my.shipin.activity.MainActivity;
 import my.shipin.download.DownloadEntity;
-import my.shipin.download.DownloadEntity.DowloadStatus;
+import my.shipin.download.DownloadEntity.DownloadStatus;
 
 public class CompletedFileHandler {
 	public static void cancelNotification(Context context) {
@@ -25,7 +25,7 @@ public class CompletedFileHandler {
 		Notification notification = new Notification();
 		notification.icon = R.drawable.icon;
 		
-		if (entity.status == DowloadStatus.DOWNLOAD_COMPLETE) {
+		if (entity.status == DownloadStatus.DOWNLOAD_COMPLETE) {
 			notification.tickerText = entity.name + "已下载完成";
 		}else{
 			notification.tickerText = entity.name + "已加入下载列表";
@@ -38,7 +38,7 @@ public class CompletedFileHandler {
 		RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.download_progress);
 		
 		
-		if (entity.status == DowloadStatus.DOWNLOAD_COMPLETE) {
+		if (entity.status == DownloadStatus.DOWNLOAD_COMPLETE) {
 			contentView.setTextViewText(R.id.download_name,entity.name + "已下载完成");
 		} else {
 			contentView.setTextViewText(R.id.download_name,entity.name + "已加入下载列表");

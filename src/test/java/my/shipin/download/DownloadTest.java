@@ -34,7 +34,7 @@ import my.shipin.ShipinApp;
 import my.shipin.TestSupport;
 import my.shipin.activity.MainActivity;
 import my.shipin.activity.VideoPlayerActivity;
-import my.shipin.download.DownloadEntity.DowloadStatus;
+import my.shipin.download.DownloadEntity.DownloadStatus;
 import my.shipin.entity.Video;
 import my.shipin.util.AppInfoUtil;
 
@@ -108,7 +108,7 @@ public class DownloadTest {
 		player.findViewById(R.id.iv_cover).performClick();
 		player.findViewById(R.id.iv_cover).performClick();
 		DownloadManager2 manager = DownloadManager2.getInstance();
-		TestSupport.waitFor(() -> listed(manager, 5).status == DowloadStatus.DOWNLOAD_COMPLETE);
+		TestSupport.waitFor(() -> listed(manager, 5).status == DownloadStatus.DOWNLOAD_COMPLETE);
 		assertEquals(1, manager.getDownloadEntities().size());
 		assertFileIsTheServers(5, video.getName());
 		assertEquals(List.of(video.getName() + "已下载完成"), notifications());
@@ -153,7 +153,7 @@ public class DownloadTest {
 		DownloadEntity held = startHeld(8);
 		DownloadManager2.getInstance().pauseAll();
 		server.hold.countDown();
-		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_PAUSE);
+		TestSupport.waitFor(() -> held.status == DownloadStatus.DOWNLOAD_PAUSE);
 		assertTrue(ShipinApp.downloadPaused);
 		server.hold = null;
 		TestSupport.setNetwork(ConnectivityManager.TYPE_MOBILE);
@@ -163,10 +163,10 @@ public class DownloadTest {
 		ListView list = (ListView) main.findViewById(R.id.downloadList);
 		TestSupport.waitFor(() -> list.getChildCount() == 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(DowloadStatus.DOWNLOAD_PAUSE, held.status);
+		assertEquals(DownloadStatus.DOWNLOAD_PAUSE, held.status);
 		confirmDialog();
 		assertFalse(ShipinApp.downloadPaused);
-		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_COMPLETE);
+		TestSupport.waitFor(() -> held.status == DownloadStatus.DOWNLOAD_COMPLETE);
 	}
 
 	@Test
@@ -180,7 +180,7 @@ public class DownloadTest {
 		confirmDialog();
 		server.hold.countDown();
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 0);
-		assertEquals(DowloadStatus.DOWNLOAD_CANCEL, held.status);
+		assertEquals(DownloadStatus.DOWNLOAD_CANCEL, held.status);
 		assertFalse(file(held.name).exists());
 		assertTrue(new ThreadDao(context).queryThreads(9).isEmpty());
 		assertTrue(new DownloadManager2(context).getDownloadEntities().isEmpty());
@@ -190,11 +190,11 @@ public class DownloadTest {
 	public void listStatusAndProgressSurviveARestartAndThePausedOneResumes() throws Exception {
 		DownloadManager2 first = DownloadManager2.getInstance();
 		first.enqueueDownload(entity(2));
-		TestSupport.waitFor(() -> listed(first, 2).status == DowloadStatus.DOWNLOAD_COMPLETE);
+		TestSupport.waitFor(() -> listed(first, 2).status == DownloadStatus.DOWNLOAD_COMPLETE);
 		DownloadEntity held = startHeld(4);
 		first.pauseDownload(held);
 		server.hold.countDown();
-		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_PAUSE);
+		TestSupport.waitFor(() -> held.status == DownloadStatus.DOWNLOAD_PAUSE);
 		server.hold = null;
 
 		DownloadManager2 restarted = new DownloadManager2(context);
@@ -202,12 +202,12 @@ public class DownloadTest {
 		assertEquals(2, list.size());
 		DownloadEntity done = (DownloadEntity) list.get(0);
 		DownloadEntity paused = (DownloadEntity) list.get(1);
-		assertEquals(DowloadStatus.DOWNLOAD_COMPLETE, done.status);
-		assertEquals(DowloadStatus.DOWNLOAD_PAUSE, paused.status);
+		assertEquals(DownloadStatus.DOWNLOAD_COMPLETE, done.status);
+		assertEquals(DownloadStatus.DOWNLOAD_PAUSE, paused.status);
 		assertEquals(held.downloadLength, paused.downloadLength);
 		assertEquals(held.downloadLength, new ThreadDao(context).queryThreads(4).get(0).downloadLength);
 		restarted.enqueueDownload(paused);
-		TestSupport.waitFor(() -> paused.status == DowloadStatus.DOWNLOAD_COMPLETE);
+		TestSupport.waitFor(() -> paused.status == DownloadStatus.DOWNLOAD_COMPLETE);
 		assertTrue(server.calls.contains("video/4.mp4 bytes=" + held.downloadLength + "-" + (held.totalLength - 1)));
 		assertFileIsTheServers(4, held.name);
 	}
@@ -218,7 +218,7 @@ public class DownloadTest {
 		DownloadManager2 manager = DownloadManager2.getInstance();
 		manager.pauseDownload(held);
 		server.hold.countDown();
-		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_PAUSE);
+		TestSupport.waitFor(() -> held.status == DownloadStatus.DOWNLOAD_PAUSE);
 		server.hold = null;
 		// the saved segment is already whole, so the server answers the resume with 416
 		ThreadDao dao = new ThreadDao(context);
@@ -226,7 +226,7 @@ public class DownloadTest {
 		info.downloadLength = held.totalLength;
 		dao.updateThread(info);
 		manager.enqueueDownload(held);
-		TestSupport.waitFor(() -> held.status == DowloadStatus.DOWNLOAD_ERROR);
+		TestSupport.waitFor(() -> held.status == DownloadStatus.DOWNLOAD_ERROR);
 	}
 
 	@Test
@@ -235,7 +235,7 @@ public class DownloadTest {
 		// the first manager's thread never returns: the app was stopped
 		DownloadManager2 restarted = new DownloadManager2(context);
 		DownloadEntity resumed = listed(restarted, 6);
-		TestSupport.waitFor(() -> resumed.status == DowloadStatus.DOWNLOAD_COMPLETE);
+		TestSupport.waitFor(() -> resumed.status == DownloadStatus.DOWNLOAD_COMPLETE);
 		assertTrue(server.calls.contains("video/6.mp4 bytes=0-" + (held.totalLength - 1)));
 		server.hold.countDown();
 	}
