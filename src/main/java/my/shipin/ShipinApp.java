@@ -27,8 +27,8 @@ public class ShipinApp extends Application {
 	// pause downloads when the network is not wifi
 	public static boolean wifiOnly = true;
 
-	public enum toastMgr {
-		builder;
+	public enum ToastMgr {
+		INSTANCE;
 
 		private Context context;
 
@@ -55,7 +55,7 @@ public class ShipinApp extends Application {
 		instance = this;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		toastMgr.builder.init(this);
+		ToastMgr.INSTANCE.init(this);
 		CrashHandler.getInstance().init(this);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.util.DialogUtil;
 import my.shipin.util.NetworkUtil;
 
@@ -21,7 +21,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         if (!"download".equals(this.activity.from) && NetworkUtil.isConnected(context)) {
             boolean isWifi = NetworkUtil.isWifi(context);
             if (!isWifi && !this.activity.wifiPromptEnabled) {
-                toastMgr.builder.display("网络切换成非wifi状态", Toast.LENGTH_SHORT);
+                ToastMgr.INSTANCE.display("网络切换成非wifi状态", Toast.LENGTH_SHORT);
             } else if (!isWifi && this.activity.videoView.isPlaying()) {
                 this.activity.videoView.pause();
                 DialogUtil.showConfirmDialog(this.activity.context, "网络切换成非wifi状态，是否继续播放", new WifiConfirmCallback(this));

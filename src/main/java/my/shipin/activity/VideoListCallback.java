@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.AppInfoUtil;
@@ -59,9 +59,9 @@ class VideoListCallback extends HttpCallback {
     @Override
     public void onFailure(String str, Throwable th, int i) {
         if (AppInfoUtil.isEmpty(str)) {
-            toastMgr.builder.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), Toast.LENGTH_SHORT);
+            ToastMgr.INSTANCE.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), Toast.LENGTH_SHORT);
         } else {
-            toastMgr.builder.display(str, Toast.LENGTH_SHORT);
+            ToastMgr.INSTANCE.display(str, Toast.LENGTH_SHORT);
         }
         switch (this.activity.loadMode) {
             case 0:

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import my.shipin.R;
 import my.shipin.ShipinApp;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.adapter.SearchResultAdapter;
 import my.shipin.adapter.VideoDownloadListener;
 import my.shipin.entity.Video;
@@ -249,7 +249,7 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Video playVideo = (Video)videos.get((int)parent.getAdapter().getItemId(position));
 		if(playVideo.getId() == video.getId() && playing){
-			toastMgr.builder.display("该视频正在播放", Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display("该视频正在播放", Toast.LENGTH_SHORT);
 			return;
 		}
 		if(!NetworkUtil.isWifi(context) && wifiPromptEnabled){

@@ -2,7 +2,7 @@ package my.shipin.crash;
 
 import android.widget.Toast;
 
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.JsonUtil;
 
@@ -17,7 +17,7 @@ class CrashReportCallback extends HttpCallback {
     public void onSuccess(String str) {
         super.onSuccess(str);
         if (str != null && JsonUtil.getValue(str, "isSuccess", Boolean.class)) {
-            toastMgr.builder.display("已经错误信息上传至服务器", Toast.LENGTH_SHORT);
+            ToastMgr.INSTANCE.display("已经错误信息上传至服务器", Toast.LENGTH_SHORT);
         }
     }
 

@@ -3,7 +3,7 @@ package my.shipin.fragment;
 import android.widget.Toast;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.AppInfoUtil;
@@ -51,7 +51,7 @@ class FirstPageCallback extends HttpCallback {
 		}
 		// An empty body counts as a service error and shows the error view in every mode.
 		if (AppInfoUtil.isEmpty(content)) {
-			toastMgr.builder.display(
+			ToastMgr.INSTANCE.display(
 					ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 			fragment.showError();
@@ -71,7 +71,7 @@ class FirstPageCallback extends HttpCallback {
 					fragment.gridAdapter.setData(fragment.gridVideos);
 				}
 			} else {
-				toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+				ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 						R.string.service_exception), Toast.LENGTH_SHORT);
 			}
 		}
@@ -81,9 +81,9 @@ class FirstPageCallback extends HttpCallback {
 	public void onFailure(String msg, Throwable error, int statusCode) {
 		// The message from the HTTP layer is preferred. The service-error string is the fallback.
 		if (!AppInfoUtil.isEmpty(msg))
-			toastMgr.builder.display(msg, Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display(msg, Toast.LENGTH_SHORT);
 		else
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		switch (fragment.loadMode) {
 		case 0:
@@ -92,7 +92,7 @@ class FirstPageCallback extends HttpCallback {
 			break;
 		case 1:
 			fragment.scrollView.refresh();
-			toastMgr.builder.display("网络状态不好，刷新失败", Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display("网络状态不好，刷新失败", Toast.LENGTH_SHORT);
 		default:
 			break;
 		}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.AppInfoUtil;
@@ -51,7 +51,7 @@ class FirstPageLoadMoreCallback extends HttpCallback {
 			break;
 		}
 		if (AppInfoUtil.isEmpty(content)) {
-			toastMgr.builder.display(
+			ToastMgr.INSTANCE.display(
 					ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 		} else {
@@ -76,12 +76,12 @@ class FirstPageLoadMoreCallback extends HttpCallback {
 				// An empty page marks the scroll view complete and shows the load-complete toast.
 				if (list.size() == 0) {
 					fragment.scrollView.setLoadComplete(true);
-					toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+					ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 							R.string.load_complete), Toast.LENGTH_SHORT);
 				}
 
 			} else {
-				toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+				ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 						R.string.service_exception), Toast.LENGTH_SHORT);
 			}
 		}
@@ -90,9 +90,9 @@ class FirstPageLoadMoreCallback extends HttpCallback {
 	@Override
 	public void onFailure(String msg, Throwable error, int statusCode) {
 		if (!AppInfoUtil.isEmpty(msg))
-			toastMgr.builder.display(msg, Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display(msg, Toast.LENGTH_SHORT);
 		else
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		// Only a failed load-more moves page back by one.
 		switch (fragment.loadMode) {

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.adapter.SearchResultAdapter;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
@@ -72,7 +72,7 @@ class SearchCallback extends HttpCallback {
 				fragment.resultList.setResultSize(list.size());
 			}
 		} else {
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		}
 	}
@@ -80,9 +80,9 @@ class SearchCallback extends HttpCallback {
 	@Override
 	public void onFailure(String msg, Throwable error, int statusCode) {
 		if (!AppInfoUtil.isEmpty(msg))
-			toastMgr.builder.display(msg, Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display(msg, Toast.LENGTH_SHORT);
 		else
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		// After a first-search failure the empty view shows the network error. After a load-more
 		// failure the footer is hidden and page goes back by one.

@@ -83,7 +83,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 		// The keyword is trimmed; blank input shows a toast and sends no request.
 		keyword = keywordInput.getText().toString().trim();
 		if (AppInfoUtil.isEmpty(keyword)) {
-			ShipinApp.toastMgr.builder.display("请输入视频名称", Toast.LENGTH_SHORT);
+			ShipinApp.ToastMgr.INSTANCE.display("请输入视频名称", Toast.LENGTH_SHORT);
 		} else {
 			// A new search restarts at page 1.
 			loadMode = 0;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
 import my.shipin.util.AppInfoUtil;
@@ -66,7 +66,7 @@ class VideoTypeCallback extends HttpCallback {
 			default:
 				break;
 			}
-			toastMgr.builder.display(
+			ToastMgr.INSTANCE.display(
 					ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 		} else {
@@ -88,7 +88,7 @@ class VideoTypeCallback extends HttpCallback {
 						break;
 					default:
 						fragment.scrollView.setLoadComplete(true);
-						toastMgr.builder.display(ResourceUtil.getString(
+						ToastMgr.INSTANCE.display(ResourceUtil.getString(
 								fragment.context, R.string.load_complete),
 								Toast.LENGTH_SHORT);
 						break;
@@ -120,7 +120,7 @@ class VideoTypeCallback extends HttpCallback {
 					fragment.page--;
 					break;
 				default:
-					toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+					ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 					break;
 				}
@@ -133,9 +133,9 @@ class VideoTypeCallback extends HttpCallback {
 	@Override
 	public void onFailure(String msg, Throwable error, int statusCode) {
 		if (!AppInfoUtil.isEmpty(msg))
-			toastMgr.builder.display(msg, Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display(msg, Toast.LENGTH_SHORT);
 		else
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		// A failed first load still sets dataLoaded, and the error view is shown after the content
 		// view.

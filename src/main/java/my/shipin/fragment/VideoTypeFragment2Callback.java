@@ -5,7 +5,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import my.shipin.R;
-import my.shipin.ShipinApp.toastMgr;
+import my.shipin.ShipinApp.ToastMgr;
 import my.shipin.adapter.VideoGridAdapter2;
 import my.shipin.entity.Video;
 import my.shipin.http.HttpCallback;
@@ -66,7 +66,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 			default:
 				break;
 			}
-			toastMgr.builder.display(
+			ToastMgr.INSTANCE.display(
 					ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 		} else {
@@ -85,7 +85,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 						fragment.showEmpty();
 						break;
 					default:
-						toastMgr.builder.display(ResourceUtil.getString(
+						ToastMgr.INSTANCE.display(ResourceUtil.getString(
 								fragment.context, R.string.load_complete),
 								Toast.LENGTH_SHORT);
 						break;
@@ -130,7 +130,7 @@ class VideoTypeFragment2Callback extends HttpCallback {
 					fragment.page--;
 					break;
 				default:
-					toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+					ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 							R.string.service_exception), Toast.LENGTH_SHORT);
 					break;
 				}
@@ -143,9 +143,9 @@ class VideoTypeFragment2Callback extends HttpCallback {
 	@Override
 	public void onFailure(String msg, Throwable error, int statusCode) {
 		if (!AppInfoUtil.isEmpty(msg))
-			toastMgr.builder.display(msg, Toast.LENGTH_SHORT);
+			ToastMgr.INSTANCE.display(msg, Toast.LENGTH_SHORT);
 		else
-			toastMgr.builder.display(ResourceUtil.getString(fragment.context,
+			ToastMgr.INSTANCE.display(ResourceUtil.getString(fragment.context,
 					R.string.service_exception), Toast.LENGTH_SHORT);
 		// A failed first load still sets loaded, so setUserVisibleHint will not request again. A
 		// failed load-more also hides the footer and steps page back by one.
