@@ -31,16 +31,16 @@ class VideoListCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
+    public void onSuccess(String content) {
+        super.onSuccess(content);
         System.out.println("success");
         if (this.activity.loadMode == 0) {
             this.activity.listLoadingBar.setVisibility(View.GONE);
         } else {
             this.activity.relatedList.finishLoadingMore();
         }
-        if (str != null && JsonUtil.getValue(str, "isSuccess", Boolean.class)) {
-            List<Video> list = JsonUtil.getList(str, "list", Video.class);
+        if (content != null && JsonUtil.getValue(content, "isSuccess", Boolean.class)) {
+            List<Video> list = JsonUtil.getList(content, "list", Video.class);
             if (AppInfoUtil.isEmpty(list)) {
                 this.activity.relatedList.setResultSize(0);
             } else {
@@ -57,11 +57,11 @@ class VideoListCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(String str, Throwable th, int i) {
-        if (AppInfoUtil.isEmpty(str)) {
+    public void onFailure(String message, Throwable throwable, int statusCode) {
+        if (AppInfoUtil.isEmpty(message)) {
             ToastMgr.INSTANCE.display(ResourceUtil.getString(this.activity.context, R.string.service_exception), Toast.LENGTH_SHORT);
         } else {
-            ToastMgr.INSTANCE.display(str, Toast.LENGTH_SHORT);
+            ToastMgr.INSTANCE.display(message, Toast.LENGTH_SHORT);
         }
         switch (this.activity.loadMode) {
             case 0:

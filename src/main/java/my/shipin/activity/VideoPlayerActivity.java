@@ -197,19 +197,19 @@ public class VideoPlayerActivity extends BaseActivity implements AdapterView.OnI
 			param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			playerContainer.setLayoutParams(lparam);
 			param.addRule(RelativeLayout.CENTER_IN_PARENT);
-			videoView.setOriention(fullscreen);
+			videoView.setOrientation(fullscreen);
 			videoView.setLayoutParams(param);
-			mediaController.setOriention(fullscreen);
+			mediaController.setOrientation(fullscreen);
 			videoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE, 0);
 			enterImmersiveMode();
 		}else{
 			lparam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dip2px(context, 202.5f));
 			playerContainer.setLayoutParams(lparam);
 			param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtil.dip2px(context, 202.5f));
-			videoView.setOriention(fullscreen);
+			videoView.setOrientation(fullscreen);
 			param.addRule(RelativeLayout.CENTER_IN_PARENT);
 			videoView.setLayoutParams(param);
-			mediaController.setOriention(fullscreen);
+			mediaController.setOrientation(fullscreen);
 			videoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE, 0);
 			exitImmersiveMode();
 		}

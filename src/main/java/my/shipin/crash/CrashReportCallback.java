@@ -14,15 +14,15 @@ class CrashReportCallback extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(String str) {
-        super.onSuccess(str);
-        if (str != null && JsonUtil.getValue(str, "isSuccess", Boolean.class)) {
+    public void onSuccess(String content) {
+        super.onSuccess(content);
+        if (content != null && JsonUtil.getValue(content, "isSuccess", Boolean.class)) {
             ToastMgr.INSTANCE.display("已经错误信息上传至服务器", Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onFailure(String str, Throwable th, int i) {
-        super.onFailure(str, th, i);
+    public void onFailure(String message, Throwable throwable, int statusCode) {
+        super.onFailure(message, throwable, statusCode);
     }
 }

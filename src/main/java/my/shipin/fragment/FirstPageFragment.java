@@ -91,29 +91,29 @@ SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, RefreshLi
 			LayoutInflater inflater = 
 					(LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-			ImageView position = (ImageView) inflater.inflate(
+			ImageView imageView = (ImageView) inflater.inflate(
 					R.layout.banner_image, null);
 			ImageLoader.display(
 					((Video)bannerVideos.get(bannerVideos.size() - 1)).getImagePath(), 
-					position);
-			list.add(position);
+					imageView);
+			list.add(imageView);
 			
 			for (int i = 0; i < bannerVideos.size(); i++) {
-				position = (ImageView) inflater.inflate(
+				imageView = (ImageView) inflater.inflate(
 						R.layout.banner_image, null);
 				ImageLoader.display(
 						((Video)bannerVideos.get(i)).getImagePath(), 
-						position);
-				position.setOnClickListener(
+						imageView);
+				imageView.setOnClickListener(
 						new VideoClickListener((Video)bannerVideos.get(i), context));
-				list.add(position);
+				list.add(imageView);
 			}
-			position = (ImageView) inflater.inflate(
+			imageView = (ImageView) inflater.inflate(
 					R.layout.banner_image, null);
 			ImageLoader.display(
 					((Video)bannerVideos.get(0)).getImagePath(), 
-					position);
-			list.add(position);
+					imageView);
+			list.add(imageView);
 			
 			bannerPager.setAdapter(new BannerPagerAdapter(list));
 			// Page 1 is the first real video.
@@ -156,12 +156,12 @@ SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener, RefreshLi
 			LayoutInflater inflater = 
 					(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
 			for (int i = 0; i < bannerVideos.size(); i++) {
-				ImageView position = (ImageView) inflater.inflate(
+				ImageView imageView = (ImageView) inflater.inflate(
 						R.layout.banner_image, null);
 				ImageLoader.display(((Video)bannerVideos.get(i)).getImagePath(), 
-						position);
-				list.add(position);
-				position.setOnClickListener(
+						imageView);
+				list.add(imageView);
+				imageView.setOnClickListener(
 						new VideoClickListener((Video)bannerVideos.get(i), context));
 			}
 			

@@ -101,11 +101,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View view, int postion, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The list's header takes the first position
-		postion -= 1;
+		position -= 1;
 		// For example, list position 1 maps to results index 0.
-		Video video = (Video) results.get(postion);
+		Video video = (Video) results.get(position);
 		Intent intent = new Intent(context, VideoPlayerActivity.class);   
 		intent.putExtra("video", video);
 		// Goes through the overridden startActivity, so the slide transition applies.

@@ -13,8 +13,8 @@ import my.shipin.util.LogUtil;
 class FetchTask implements Runnable {
 	final HttpRequest loader;
 
-	FetchTask(HttpRequest theFetch) {
-		loader = theFetch;
+	FetchTask(HttpRequest request) {
+		loader = request;
 	}
 
 	@Override

@@ -28,19 +28,19 @@ public class HttpRequest {
 		
 	}
 	
-	public HttpRequest(String url2, Map params2, HttpCallback callback2) {
-		url = url2;
-		params = params2;
-		callback = callback2;
+	public HttpRequest(String url, Map params, HttpCallback callback) {
+		this.url = url;
+		this.params = params;
+		this.callback = callback;
 		result = new LoadResult();
 	}
 	
-	protected String buildUrl(String url2, Map map2) {
+	protected String buildUrl(String url, Map params) {
 		StringBuffer sb = new StringBuffer();
 
 		sb.append(LogUtil.baseUrl);
-		sb.append(url2+"?");
-		Set<Entry> set = map2.entrySet();
+		sb.append(url+"?");
+		Set<Entry> set = params.entrySet();
 		
 		for (Iterator iterator = set.iterator(); iterator.hasNext();) {
 			Entry entry = (Entry) iterator.next();

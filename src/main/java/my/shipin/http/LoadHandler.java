@@ -7,10 +7,10 @@ import android.os.Message;
 class LoadHandler extends Handler {
 	final HttpRequest loader;
 
-	LoadHandler(HttpRequest t) {
+	LoadHandler(HttpRequest request) {
 		// Callbacks run on the main thread, whichever thread made the request
 		super(Looper.getMainLooper());
-		loader = t;
+		loader = request;
 	}
 
 	@Override

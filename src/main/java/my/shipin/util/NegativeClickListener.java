@@ -6,8 +6,8 @@ final class NegativeClickListener implements DialogInterface.OnClickListener {
 	
 	final ConfirmCallback callback;
 	
-	NegativeClickListener(ConfirmCallback callback2) {
-		callback = callback2;
+	NegativeClickListener(ConfirmCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override

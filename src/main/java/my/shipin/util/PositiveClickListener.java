@@ -6,8 +6,8 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 	
 	final ConfirmCallback callback;
 	
-	PositiveClickListener(ConfirmCallback callback2) {
-		callback = callback2;
+	PositiveClickListener(ConfirmCallback callback) {
+		this.callback = callback;
 	}
 	
 	@Override

@@ -92,7 +92,7 @@ public class MediaController extends FrameLayout {
 		backListener = listener;
 	}
 
-	public void setOriention(boolean fullscreen) {
+	public void setOrientation(boolean fullscreen) {
 		fullScreenButton.setText(fullscreen ? "退出全屏" : "全屏");
 	}
 

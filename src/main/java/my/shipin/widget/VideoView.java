@@ -126,7 +126,7 @@ public class VideoView extends SurfaceView implements PlayerControl, SurfaceHold
 		controller.setEnabled(isInPlaybackState());
 	}
 
-	public void setOriention(boolean fullscreen) {
+	public void setOrientation(boolean fullscreen) {
 		this.fullscreen = fullscreen;
 	}
 
