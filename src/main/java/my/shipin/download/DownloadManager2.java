@@ -88,10 +88,6 @@ public class DownloadManager2 extends Observable {
 		return new ArrayList<DownloadEntity>(entities);
 	}
 
-	public void addObserver2(DownloadEntityObserver observer) {
-		addObserver(observer);
-	}
-
 	public void removeObserver(DownloadEntityObserver observer) {
 		deleteObserver(observer);
 	}

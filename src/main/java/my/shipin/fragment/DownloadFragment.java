@@ -107,7 +107,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 			CompletedFileHandler.cancelNotification(this.getActivity());
 			// The observer is registered only while visible; onResume() registers it again only if
 			// visible was last set to true.
-			DownloadManager2.getInstance().addObserver2(downloadListener);
+			DownloadManager2.getInstance().addObserver(downloadListener);
 		} else {
 			DownloadManager2.getInstance().removeObserver(downloadListener);
 		}
@@ -117,7 +117,7 @@ public class DownloadFragment extends BaseFragment implements AdapterView.OnItem
 	public void onResume() {
 		super.onResume();
 		if (this.visible) {
-			DownloadManager2.getInstance().addObserver2(downloadListener);
+			DownloadManager2.getInstance().addObserver(downloadListener);
 		}
 	}
 

@@ -22,8 +22,8 @@ import my.shipin.widget.MyScrollView;
 import my.shipin.widget.RefreshListener;
 
 /**
- * Grid of videos for one videoType. d(true) loads them while dataLoaded is false; later pages come
- * from onLoadMore.
+ * Grid of videos for one videoType. setUserVisibleHint(true) loads them while dataLoaded is
+ * false; later pages come from onLoadMore.
  */
 public class VideoTypeFragment extends BaseFragment implements AdapterView.OnItemClickListener, 
 	RefreshListener {
