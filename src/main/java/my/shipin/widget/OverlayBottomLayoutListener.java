@@ -33,7 +33,7 @@ class OverlayBottomLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			params.setMargins(0, owner.topOffset, 0, owner.bottomOffset);
-			owner.footerView.setLayoutParams(params);
+			owner.overlayView.setLayoutParams(params);
 		}
 	}
 }

@@ -16,13 +16,13 @@ import my.shipin.R;
 public class OverlayLayout extends RelativeLayout {
     private TextView titleView;
     private TextView subtitleView;
-    private LinearLayout footerLayout;
+    private LinearLayout topLayout;
     private View contentView;
     private boolean measured = false;
     private Context context;
     int topOffset = 0;
     int bottomOffset = 0;
-    View footerView;
+    View overlayView;
     
     public OverlayLayout(Context context, int layoutRes) {
         super(context);
@@ -36,25 +36,25 @@ public class OverlayLayout extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(contentView, params);
 
-        // The footer is added after the content, so it draws on top of it.
-        footerView = inflater.inflate(R.layout.vitamio_video_info_overlay, null);
-        footerLayout = (LinearLayout)footerView.findViewById(R.id.topOverly);
-        titleView = (TextView)footerView.findViewById(R.id.textOverly);
-        subtitleView = (TextView)footerView.findViewById(R.id.bottomOverly);
+        // The overlay is added after the content, so it draws on top of it.
+        overlayView = inflater.inflate(R.layout.vitamio_video_info_overlay, null);
+        topLayout = (LinearLayout)overlayView.findViewById(R.id.topOverly);
+        titleView = (TextView)overlayView.findViewById(R.id.textOverly);
+        subtitleView = (TextView)overlayView.findViewById(R.id.bottomOverly);
         // Shares the MATCH_PARENT params with the content; the layout listeners later give the
-        // footer its own params with margins.
-        addView(footerView, params);
+        // overlay its own params with margins.
+        addView(overlayView, params);
     }
 
     /**
-     * The footer's top margin tracks the bottom edge of v.
+     * The overlay's top margin tracks the bottom edge of v.
      */
     public void watchTop(View v) {
         v.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayTopLayoutListener(this, v));
     }
 
     /**
-     * The footer's bottom margin tracks the height of v.
+     * The overlay's bottom margin tracks the height of v.
      */
     public void watchBottom(View v) {
         v.getViewTreeObserver().addOnGlobalLayoutListener(new OverlayBottomLayoutListener(this, v));

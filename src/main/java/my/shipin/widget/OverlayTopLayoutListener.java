@@ -34,7 +34,7 @@ class OverlayTopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 			// Keeps any bottomOffset already measured, so both margins apply whichever listener
 			// runs last.
 			params.setMargins(0, owner.topOffset, 0, owner.bottomOffset);
-			owner.footerView.setLayoutParams(params);
+			owner.overlayView.setLayoutParams(params);
 			target.getViewTreeObserver()
 					.removeOnGlobalLayoutListener(this);
 		}
