@@ -19,15 +19,15 @@ public class BaseActivity extends FragmentActivity{
 	protected Context context;
 	protected final int modeNone = 0;
 	protected final int modeFull = 1;
-	private OverlayLayout refreshLayout;
+	private OverlayLayout overlayLayout;
 	
 	private boolean interceptTouch = false;
 	private int topBoundary = 0;
 	private int bottomOffset = 0;
 	
 	public void setContentLayout(int resId){
-		refreshLayout = new OverlayLayout(context, resId);
-		setContentView(refreshLayout);
+		overlayLayout = new OverlayLayout(context, resId);
+		setContentView(overlayLayout);
 	}
 	
 	public void startActivityNoAnim(Intent intent){
@@ -83,11 +83,11 @@ public class BaseActivity extends FragmentActivity{
 	}
 	
 	public void setLoadFooter(View footer){
-		refreshLayout.watchBottom(footer);
+		overlayLayout.watchBottom(footer);
 	}
 	
 	public void setLoadHeader(View header){
-		refreshLayout.watchTop(header);
+		overlayLayout.watchTop(header);
 	}
 	
 	@Override

@@ -24,14 +24,14 @@ public class VideoGridAdapter2 extends BaseAdapter {
 
 	private List videos;
 	private Activity activity;
-	private int mode;
+	private int videoType;
 	private RelativeLayout adContainer;
 	private LayoutInflater inflater;
 	
-	public VideoGridAdapter2(List videos, Activity activity, int mode){
+	public VideoGridAdapter2(List videos, Activity activity, int videoType){
 		this.videos = videos;
 		this.activity = activity;
-		this.mode = mode;
+		this.videoType = videoType;
 		inflater = (LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	

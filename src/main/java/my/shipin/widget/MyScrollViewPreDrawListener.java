@@ -15,12 +15,12 @@ class MyScrollViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener 
 
 	@Override
 	public boolean onPreDraw() {
-		View foot = scrollView.getChildAt(0);
-		// foot must be detached from this view before it can be added to containerLayout.
+		View content = scrollView.getChildAt(0);
+		// content must be detached from this view before it can be added to containerLayout.
 		scrollView.removeAllViews();
 		scrollView.containerLayout.addView(scrollView.headerView, scrollView.headerParams);
-		scrollView.containerLayout.addView(foot);
-		foot.requestFocus();
+		scrollView.containerLayout.addView(content);
+		content.requestFocus();
 		scrollView.containerLayout.addView(scrollView.footerView);
 		scrollView.addView(scrollView.containerLayout);
 		scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
